@@ -1,0 +1,29 @@
+package com.hzy.tvmao.control;
+
+import com.hzy.tvmao.control.response.ControlResult;
+import com.hzy.tvmao.model.legacy.api.ApiResponse;
+import com.hzy.tvmao.model.legacy.api.DataApi;
+import com.seldeno.app.data.CompetitionDetailData;
+
+class SportsBaseTask extends AsyncControl.NetworkControlTask {
+
+    final String request;
+
+    final DetailControl owner;
+
+    SportsBaseTask(DetailControl control,
+                          AsyncControl.ControlListener listener, String listenerName,
+                          String request) {
+        super(listener, listenerName);
+        this.owner = control;
+        this.request = request;
+    }
+
+    @Override
+    protected ControlResult doInBackground() {
+        // No catch here. A throw from DataApi is caught by ControlTask.doInBackground and becomes
+        // ControlResult(0) in onPostExecute.
+        ApiResponse<CompetitionDetailData> response = DataApi.getSportsDetail(request);
+        return new ControlResult<CompetitionDetailData>(response);
+    }
+}

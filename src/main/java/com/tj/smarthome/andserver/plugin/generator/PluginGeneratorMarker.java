@@ -1,0 +1,6 @@
+package com.tj.smarthome.andserver.plugin.generator;
+
+/**
+ * <p>Plugin Marker.</p>
+ */
+public final class PluginGeneratorMarker {}

@@ -1,0 +1,7 @@
+package com.tj.smarthome.repository;
+
+/**
+ * Declares no fields or methods, only the default constructor.
+ */
+public class PermissionRepository {
+}

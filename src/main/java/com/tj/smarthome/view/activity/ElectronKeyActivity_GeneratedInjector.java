@@ -1,0 +1,14 @@
+package com.tj.smarthome.view.activity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface ElectronKeyActivity_GeneratedInjector {
+  /**
+   * Hilt entry point that injects ElectronKeyActivity's dependencies from the activity component.
+   */
+  void injectElectronKeyActivity(ElectronKeyActivity electronKeyActivity);
+}

@@ -1,0 +1,33 @@
+package com.tj.smarthome.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@SuppressWarnings("rawtypes")
+public final class ReconnectViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance serves every caller.
+   */
+  public static ReconnectViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Throws NullPointerException if the module method returns null.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(ReconnectViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * Holder idiom: INSTANCE is created on the first call to create().
+   */
+  private static final class InstanceHolder {
+    private static final ReconnectViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ReconnectViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,32 @@
+package com.tj.smarthome.viewmodels.myviewmodel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for the key string. It holds no state, so one shared instance serves every
+ * caller.
+ */
+public final class DeviceInfoViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+    @Override
+    public String get() {
+        return provide();
+    }
+
+    public static DeviceInfoViewModel_HiltModules_KeyModule_ProvideFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static String provide() {
+        // checkNotNullFromProvides throws if KeyModule.provide() returns null.
+        return Preconditions.checkNotNullFromProvides(DeviceInfoViewModel_HiltModules.KeyModule.provide());
+    }
+
+    /**
+     * The holder defers creating the singleton until create() first runs; class initialization
+     * makes it thread-safe.
+     */
+    private static final class InstanceHolder {
+        private static final DeviceInfoViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new DeviceInfoViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+}
