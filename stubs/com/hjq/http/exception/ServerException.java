@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the EasyHttp library (com.hjq.http, 12.0 API), not served here.
+ */
+package com.hjq.http.exception;
+
+public final class ServerException extends HttpException {
+
+    public ServerException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for XPopupExt (com.lxj.xpopupext), not served here: a WheelView adapter over a list.
+ * The wheel shows IPickerViewData items by getPickerViewText() and others by toString().
+ */
+package com.lxj.xpopupext.adapter;
+
+import com.contrarywind.adapter.WheelAdapter;
+
+import java.util.List;
+
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+    private final List<T> items;
+
+    public ArrayWheelAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
+    @Override
+    public int indexOf(T item) {
+        return items.indexOf(item);
+    }
+}
