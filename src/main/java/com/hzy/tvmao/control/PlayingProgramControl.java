@@ -14,7 +14,7 @@ public class PlayingProgramControl extends AsyncControl {
      * and callers catch.
      */
     static ApiResponse<PlayingProgramData> fetchPlayingProgram(String channelInfo, String timeStamp) throws Exception {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("time", timeStamp);
         params.put("cinfo", channelInfo);
         // Runs after time and cinfo are put, so the replacement sees and may change both entries.

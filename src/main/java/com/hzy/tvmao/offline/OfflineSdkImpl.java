@@ -65,7 +65,7 @@ public class OfflineSdkImpl implements BaseSDK {
 
 	@Override
 	public void getCountryList(IRequestResult<CountryList> callback) {
-		new CountryListControl().fetchCountryList(ControlUtils.toControlCallback(callback));
+		new CountryListControl().loadCountryList(ControlUtils.toControlCallback(callback));
 	}
 
 	@Override

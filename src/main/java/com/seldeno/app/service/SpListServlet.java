@@ -23,13 +23,13 @@ public class SpListServlet {
 
 		// The value is passed through getCityIdByAreaId first, and the provider lookup uses the id
 		// that comes back.
-		cityId = AddressW2.getInstance().getCityIdByAreaId(cityId);
-		ArrayList<String> spIds = RcW2.getInstance().getSpIdsByCityId(dbUtils, cityId);
+		cityId = AddressW2.i().getCityIdByAreaId(cityId);
+		ArrayList<String> spIds = RcW2.i().getSpIdsByCityId(dbUtils, cityId);
 		// 能找到Sp
 		if(spIds.size() > 0) {
 			result = new SpList();
 			for(String spId: spIds) {
-				SpServiceProvider sp = LineupW2.getInstance().getServiceProvider(dbUtils, spId);
+				SpServiceProvider sp = LineupW2.i().getServiceProvider(dbUtils, spId);
 				SpList.Sp s = new SpList.Sp();
 
 				s.spId = EncryptionUtil.dec2Int(spId);

@@ -1,0 +1,5 @@
+// Stand-in for the IR SDK's (Kookong/seldeno) cloud response bean ObjectHeadData; no member of it is used.
+package com.seldeno.app.data;
+
+public class ObjectHeadData {
+}
