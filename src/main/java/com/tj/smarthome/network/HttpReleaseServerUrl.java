@@ -11,7 +11,7 @@ public class HttpReleaseServerUrl implements IRequestServer {
     @Override
     public String getHost() {
         // The host carries a path segment, and RequestHandler's re-login always posts here.
-        return "https://api.smarthome.example/pro_house_web_api";
+        return System.getProperty("smarthome.api.host", "https://api.smarthome.example/pro_house_web_api");
     }
 
     @Override

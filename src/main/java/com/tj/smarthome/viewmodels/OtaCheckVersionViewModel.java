@@ -319,7 +319,7 @@ public class OtaCheckVersionViewModel extends BaseViewModel {
     private void queryNewFmDevice(String productId, OnHttpListener<HttpData<OtaProductVersionBean>> listener) {
         // Built once, then reused for every product query.
         if (requestServer == null) {
-            requestServer = new RequestServer("https://iot.vendor.example/iot_api");
+            requestServer = new RequestServer(System.getProperty("smarthome.firmware.host", "https://iot.vendor.example/iot_api"));
         }
         GetRequest getRequest = EasyHttp.get(this).server(requestServer).api("/web_api/get/" + productId);
         getRequest.request(listener);

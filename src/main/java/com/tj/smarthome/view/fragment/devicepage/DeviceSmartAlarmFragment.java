@@ -100,7 +100,7 @@ public class DeviceSmartAlarmFragment extends BaseDeviceFragment {
         });
 
         mBinding.btnConfigService.setOnClickListener(v -> {
-            smartAlarmViewModel.startConfigServiceUrl(mProvisionedMeshNode.getUnicastAddress(), "mqtt://203.0.113.10:1883");
+            smartAlarmViewModel.startConfigServiceUrl(mProvisionedMeshNode.getUnicastAddress(), System.getProperty("smarthome.alarm.broker", "mqtt://203.0.113.10:1883"));
         });
 
 

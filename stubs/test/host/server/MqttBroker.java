@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the remote-switch MQTT broker (the app's presenter/MyMqttPresenter; the address the
+ * code names for devices is mqtt://203.0.113.10:1883), which can't be had here. Test-only: a real
+ * broker, Moquette (io.moquette:moquette-broker, test scope) in this JVM on the loopback address,
+ * anonymous, without persistence; and the server side of a remote switch: publishing a command to a
+ * home's topic smarthome/order/{orderId}/switch (QoS 1, JSON of MqttDeviceSwitchMessage) with a Paho
+ * client. The app answers a command over HTTP (/key/stroke/update/switch, see ApiServer).
+ */
+package host.server;
+
+import com.google.gson.Gson;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.Properties;
+
+public final class MqttBroker {
+
+    private final Server broker;
+
+    private MqttBroker(Server broker) {
+        this.broker = broker;
+    }
+
+    /** Starts a broker on the loopback address; port 0 takes a free port. */
+    public static MqttBroker start(int port) throws IOException {
+        Properties config = new Properties();
+        config.setProperty("host", "127.0.0.1");
+        config.setProperty("port", String.valueOf(port));
+        config.setProperty("allow_anonymous", "true");
+        config.setProperty("persistence_enabled", "false");
+        Server broker = new Server();
+        broker.startServer(new MemoryConfig(config));
+        return new MqttBroker(broker);
+    }
+
+    public int getPort() {
+        return broker.getPort();
+    }
+
+    /** The broker as a Paho server URI, the value for smarthome.mqtt.broker: tcp://127.0.0.1:{port} */
+    public String getUri() {
+        return "tcp://127.0.0.1:" + getPort();
+    }
+
+    /**
+     * Sends a remote switch command to the home's topic and returns once the broker has taken it
+     * (QoS 1). command is an MqttDeviceSwitchMessage, or any object or map with its fields (uuid,
+     * unicastAddress, childAddress, type, opCode, switchStatus, commonValue, keyStroke, msgSource).
+     */
+    public void publishSwitch(long orderId, Object command) throws MqttException {
+        String topic = String.format(Locale.US, "smarthome/order/%d/switch", orderId);
+        byte[] payload = new Gson().toJson(command).getBytes(StandardCharsets.UTF_8);
+        MqttClient client = new MqttClient(getUri(), MqttClient.generateClientId(), new MemoryPersistence());
+        try {
+            client.connect();
+            client.publish(topic, payload, 1, false);
+            client.disconnect();
+        } finally {
+            client.close();
+        }
+    }
+
+    public void stop() {
+        broker.stopServer();
+    }
+}
