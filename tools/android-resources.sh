@@ -35,6 +35,9 @@ for aar in "$target"/aars/*.aar; do
     fi
 done
 
+# SmartRefreshLayout was compiled against the support library: its classes get the androidx names
+java "$base/tools/Jetify.java" "$target/classes/com/scwang"
+
 # the AARs of the tests (androidx.test) hold classes only
 for aar in "$target"/test-aars/*.aar; do
     [ -f "$aar" ] || continue

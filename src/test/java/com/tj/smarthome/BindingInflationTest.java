@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -33,8 +34,10 @@ public class BindingInflationTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.Theme_Smarthome);
+        controller.create();
         LayoutInflater inflater = LayoutInflater.from(activity);
         FrameLayout parent = new FrameLayout(activity);
 

@@ -109,7 +109,7 @@ public class OtaVersionUpdateAdapter extends RecyclerView.Adapter<OtaVersionUpda
         }
 
         if (item.getPercent() != null) {
-            Integer percent = item.getPercent();
+            String percent = item.getPercent();
         }
 
 

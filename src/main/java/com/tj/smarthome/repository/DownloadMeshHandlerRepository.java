@@ -286,7 +286,7 @@ public class DownloadMeshHandlerRepository {
                 fileSceneInfo.setSceneId(oldSceneInfo.sceneId);
                 fileSceneInfo.setSceneLocationId(oldSceneInfo.sceneLocationId);
                 //处理场景控制设备数据
-                List<FileMeshNetworkInfo.FileSceneNodesInfo> fileSceneNodesInfoList = convertUtils.converterSceneDeviceList(oldSceneInfo.deviceList);
+                String fileSceneNodesInfoList = convertUtils.converterSceneDeviceList(oldSceneInfo.deviceList);
                 //设置场景控制设备
                 fileSceneInfo.setDeviceList(fileSceneNodesInfoList);
                 fileSceneInfoList.add(fileSceneInfo);

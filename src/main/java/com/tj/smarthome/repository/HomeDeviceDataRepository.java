@@ -87,7 +87,7 @@ public class HomeDeviceDataRepository {
         // The switch reads as on only when the raw value is exactly 0x01; for example, 0x02 reads
         // as off.
         deviceDataBean.setSwitchStatus(homeDevice.getSwitchStatus() == 0x01);  //设置开关状态
-        int locationValue = homeDevice.getMainLocValue();  //获取位置索引的顺序码
+        String locationValue = homeDevice.getMainLocValue();  //获取位置索引的顺序码
         deviceDataBean.setSortLocationIndex(LocationTypeConvertUtils.getInstence().getLocationInfo(locationValue).getIndex()); //用于排序
 
         ProductTypeCode deviceTypeInfo = ProductTypeCode.getProductInfo(homeDevice.getProductId());

@@ -291,7 +291,7 @@ public class SceneDataUpdateRepository {
                 sceneInfo.setDelayedTime(sceneConfigInfo.getDelayedTime());
                 if (sceneConfigInfo.getProductId().equals(ProductTypeCode.SMART_COMMON_LAMP.getProductId())) {//情景智能开关
                     OldSceneDeviceInfo.SmartLightSwitchInfo smartSwitchInfo = new OldSceneDeviceInfo.SmartLightSwitchInfo();
-                    List<OldSceneDeviceInfo.SmartLightSwitchInfo.SmartLightKeyInfo> keyConfigList = new ArrayList<>();
+                    ArrayList<OldSceneDeviceInfo.SmartLightSwitchInfo.SmartLightKeyInfo> keyConfigList = new ArrayList<>();
                     // Scans the whole input, not only the kept entry. Every entry with the same
                     // MAC and address becomes one key in the rebuilt list, in input order. The
                     // kept entry's MAC must not be null.
@@ -617,7 +617,7 @@ public class SceneDataUpdateRepository {
                 sceneInfo.setDelayedTime(sceneConfigInfo.getDelayedTime());
                 if (sceneConfigInfo.getProductId().equals(ProductTypeCode.SMART_COMMON_LAMP.getProductId())) {//情景智能开关
                     OldSceneDeviceInfo.SmartLightSwitchInfo smartSwitchInfo = new OldSceneDeviceInfo.SmartLightSwitchInfo();
-                    List<OldSceneDeviceInfo.SmartLightSwitchInfo.SmartLightKeyInfo> keyConfigList = new ArrayList<>();
+                    ArrayList<OldSceneDeviceInfo.SmartLightSwitchInfo.SmartLightKeyInfo> keyConfigList = new ArrayList<>();
                     for (SceneDeviceConfigInfo tem : sceneConfigList) {
                         if (sceneConfigInfo.getMacAddress().equals(tem.getMacAddress()) && sceneConfigInfo.getUnicastAddress() == tem.getUnicastAddress()) {
                             OldSceneDeviceInfo.SmartLightSwitchInfo.SmartLightKeyInfo keyInfo = new OldSceneDeviceInfo.SmartLightSwitchInfo.SmartLightKeyInfo();

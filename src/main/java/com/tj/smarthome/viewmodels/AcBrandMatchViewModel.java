@@ -268,7 +268,7 @@ public class AcBrandMatchViewModel extends BaseViewModel implements DataSentCall
         } else {
             ProvisionedMeshNode node = getSelectOperateMeshNode().getValue();
             if (node != null) {
-                byte[] pdu = AIMeshUtils.getInstance().setGoToAirConditioningMatching("02");
+                String pdu = AIMeshUtils.getInstance().setGoToAirConditioningMatching("02");
                 createUnicastMeshPdu(node.getUnicastAddress(), pdu);
             }
         }

@@ -33,7 +33,7 @@ import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
  * "TIMER_TASK_NODE_INFO" with RESULT_OK only after the node acknowledges the command.
  */
 @AndroidEntryPoint
-public class DeviceAddMissionActivity extends BaseMeshActivity {
+public class DeviceAddMissionActivity extends Hilt_DeviceAddMissionActivity {
 
     private ActivityDeviceAddMissionBinding mBinding;
     private TimerTaskViewModel mViewModel;

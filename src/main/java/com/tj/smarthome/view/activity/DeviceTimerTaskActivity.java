@@ -44,7 +44,7 @@ import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
  * 设备定时任务列表页面
  */
 @AndroidEntryPoint
-public class DeviceTimerTaskActivity extends BaseMeshViewBindActivity<ActivityDeviceTimerTaskBinding> {
+public class DeviceTimerTaskActivity extends Hilt_DeviceTimerTaskActivity {
 
     private TimerTaskViewModel mViewModel;
     private ActivityDeviceTimerTaskBinding mBinding;

@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * "home_scheme_show_title".
  */
 @AndroidEntryPoint
-public class HomeSchemeManagerActivity extends BaseHiltActivity {
+public class HomeSchemeManagerActivity extends Hilt_HomeSchemeManagerActivity {
 
     private String homeSchemePath = "";
     private HomeSchemeManagerViewModel mViewModel;

@@ -26,7 +26,7 @@ import no.nordicsemi.android.mesh.utils.MeshParserUtils;
  * 内部测试模式
  */
 @AndroidEntryPoint
-public class InternalTestModeActivity extends BaseHiltActivity<ActivityInternalTestModeBinding>  {
+public class InternalTestModeActivity extends Hilt_InternalTestModeActivity<ActivityInternalTestModeBinding>  {
 
     private InternalTestModeViewModel mViewModel;
     private ActivityInternalTestModeBinding mBinding;

@@ -532,8 +532,8 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
                 });
                 for (int k = 0; k < sendPduList.size(); k++) {
                     String sendPdu = sendPduList.get(k);
-                    int sequence = AIMeshUtils.getInstance().getSequenceNumber();
-                    // Each send is prefixed with a fresh sequence number in decimal, placed ahead
+                    String sequence = AIMeshUtils.getInstance().getSequenceNumber();
+                    // Each send is prefixed with a fresh sequence number, placed ahead
                     // of the port+port+message string built in addPduToList.
                     sendPdu = sequence + sendPdu;
                     Log.d("", "++++++++++++++：" + "循环发送");

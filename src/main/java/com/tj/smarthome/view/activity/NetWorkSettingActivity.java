@@ -40,7 +40,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * stores the scheme title under "home_scheme_show_title".
  */
 @AndroidEntryPoint
-public class NetWorkSettingActivity extends BaseActivity {
+public class NetWorkSettingActivity extends Hilt_NetWorkSettingActivity {
     private ActivityNetWorkSettingBinding mBinding;
     private ExportNetworkViewModel mViewModel;
     private SharedViewModel mSharedViewModel;

@@ -41,7 +41,7 @@ import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
  * 固件升级
  */
 @AndroidEntryPoint
-public class OtaCheckVersionActivity extends BaseActivity {
+public class OtaCheckVersionActivity extends Hilt_OtaCheckVersionActivity {
     /**
      * Firmware check screen. The ticked products and the selected locations are passed on to
      * OtaPrepareUpdateActivity.

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * 选择升级设备信息列表
  */
 @AndroidEntryPoint
-public class OtaPrepareUpdateActivity extends BaseActivity {
+public class OtaPrepareUpdateActivity extends Hilt_OtaPrepareUpdateActivity {
     private ActivityOtaPrepareUpdateBinding mBinding;
     private OtaPrepareUpdateViewModel mViewModel;
 

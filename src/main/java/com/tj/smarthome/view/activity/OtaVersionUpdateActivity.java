@@ -53,7 +53,7 @@ import no.nordicsemi.android.mesh.utils.ProxyFilterType;
  * over BLE, sends it the hotspot credentials, then moves on after the device replies or fails.
  */
 @AndroidEntryPoint
-public class OtaVersionUpdateActivity extends BaseActivity implements OtaVersionUpdateViewModel.OtaUpdateDeviceEventListener{
+public class OtaVersionUpdateActivity extends Hilt_OtaVersionUpdateActivity implements OtaVersionUpdateViewModel.OtaUpdateDeviceEventListener{
 
     private ActivityOtaVersionUpdateBinding mBinding;
     private OtaVersionUpdateViewModel mViewModel;

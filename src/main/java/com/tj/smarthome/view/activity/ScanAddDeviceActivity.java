@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * and saves the new node only if at least one send succeeded.
  */
 @AndroidEntryPoint
-public class ScanAddDeviceActivity extends BaseActivity {
+public class ScanAddDeviceActivity extends Hilt_ScanAddDeviceActivity {
 
     private ActivityScanAddDeviceBinding mBinding;
     private SmartSwitchRepository smartSwitchRepository;

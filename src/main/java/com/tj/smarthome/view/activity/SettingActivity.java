@@ -19,6 +19,7 @@ import com.hjq.gson.factory.GsonFactory;
 import com.hjq.toast.ToastUtils;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.lxj.xpopup.XPopup;
+import com.tj.smarthome.base.BaseActivity;
 import com.tj.smarthome.bean.FileConfigInfo;
 import com.tj.smarthome.bean.FileMeshNetworkInfo;
 import com.tj.smarthome.callback.OnItemClickListener;
@@ -265,7 +266,7 @@ public class SettingActivity extends Hilt_SettingActivity {
             // Overwrite whatever schema the file holds, so the re-serialized JSON always names
             // draft-04.
             fileMeshNetworkInfo.setSchema("http://json-schema.org/draft-04/schema#");
-            String orderFileId = fileMeshNetworkInfo.getOrderFileId();
+            long orderFileId = fileMeshNetworkInfo.getOrderFileId();
             mViewModel.getPhoneUnicastAddress(orderFileId, new OnUnicastAddressListener() {
                 @Override
                 public void setUnicastAddress(int address, int seqNumber) {

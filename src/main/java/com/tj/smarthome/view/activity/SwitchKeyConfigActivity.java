@@ -41,7 +41,7 @@ import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
  * and database only when a finished loading status reports success for event 0x72.
  */
 @AndroidEntryPoint
-public class SwitchKeyConfigActivity extends BaseBindingActivity<ActivitySwitchKeyConfigBinding> {
+public class SwitchKeyConfigActivity extends Hilt_SwitchKeyConfigActivity<ActivitySwitchKeyConfigBinding> {
 
     //页面部分操作逻辑全放到View模型，View进行调用操作
     private SwitchKeyConfigViewModel mViewModel;

@@ -41,7 +41,7 @@ import no.nordicsemi.android.mesh.utils.MeshParserUtils;
  * device's product id, and the edited info is returned to the caller on back.
  */
 @AndroidEntryPoint
-public class SceneActionSelectionActivity extends BaseActivity<ActivitySceneActionSelectionBinding> {
+public class SceneActionSelectionActivity extends Hilt_SceneActionSelectionActivity {
     private ActivitySceneActionSelectionBinding mBinding;
     public static final String TAG = SceneActionSelectionActivity.class.getSimpleName();
     /**
@@ -200,7 +200,7 @@ public class SceneActionSelectionActivity extends BaseActivity<ActivitySceneActi
                     // Non-curtain devices get the on/off command straight away as a preview.
                     // Curtains only record the scale choice.
                     int destinationAddress = sceneAdapterDeviceInfo.getUnicastAddress();
-                    byte[] pdu = AIMeshUtils.getInstance().setDeviceOnOff(data.isSelect());
+                    String pdu = AIMeshUtils.getInstance().setDeviceOnOff(data.isSelect());
                     mViewModel.createUnicastMeshPdu(destinationAddress, pdu);
                 }
                 baseViewPage.updatePageData();

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import no.nordicsemi.android.mesh.database.SwitchKeyConfigInfo;
 
 @AndroidEntryPoint
-public class SwitchCommonLampDetailFragment extends BaseDeviceFragment {
+public class SwitchCommonLampDetailFragment extends Hilt_SwitchCommonLampDetailFragment {
 
     private DeviceSmartSwitchViewModel smartSwitchViewModel;
     private FragmentSwitchCommonLampDetailBinding mBinding;
