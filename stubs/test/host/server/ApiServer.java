@@ -200,6 +200,20 @@ public final class ApiServer {
         appVersions.put(brandCode, version);
     }
 
+    /** Adds a custom scene name to a home's list, as /scene/insert does (SceneManagerActivity's call). */
+    public synchronized long addCustomScene(long orderId, String name, String scenesId) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("orderId", orderId);
+        entry.addProperty("type", name);
+        entry.addProperty("scenesId", scenesId);
+        entry.addProperty("serialNumber", ofHome(customScenes, "orderId", orderId).size());
+        try {
+            return (long) customEntries(customScenes, new Call("insert", entry, null));
+        } catch (Failure failure) {
+            throw new IllegalArgumentException(failure.getMessage());
+        }
+    }
+
     /** The bodies the app posted to /key/stroke/update/switch, oldest first. */
     public synchronized List<JsonObject> getSwitchReports() {
         List<JsonObject> reports = new ArrayList<>();
