@@ -1,13 +1,25 @@
 package com.tj.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import host.devices.MeshDevices;
+import no.nordicsemi.android.mesh.MeshManagerApi;
+import no.nordicsemi.android.mesh.utils.MeshParserUtils;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Locale;
+import java.util.UUID;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tj.smarthome.view.activity.MainActivity;
@@ -18,7 +30,9 @@ import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
 import host.server.Hosts;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +51,13 @@ public class SceneTest {
     @AfterClass
     public static void stopHosts() {
         Hosts.stop();
+    }
+
+    /** The user allows what the app asks for at start (Bluetooth, location). */
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Test
@@ -61,7 +82,55 @@ public class SceneTest {
         assertEquals("全屋", text(edit, R.id.tv_scene_location));
     }
 
+    @Test
+    public void sceneWithoutDevicesIsRefused() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedHome(main, "09010002", "灯具模块");
+        Activity add = openAddScenes(main);
+        AppLauncher.tap(add, "回家模式");
+        Activity edit = AppLauncher.waitForNext(2000);
+
+        AppLauncher.tap(edit, "保存场景");
+        assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertTrue(AppLauncher.findText(edit, "保存场景") != null);
+    }
+
     // ================================================================== helpers
+
+    /**
+     * Devices already provisioned into the home that start-up made, each given as product id and
+     * title: their nodes go into the app's network as a home file is imported (SettingActivity),
+     * at the addresses the stand-ins take (from 0x0100, in order); then the app connects to one of
+     * them as its proxy.
+     */
+    static void provisionedHome(Activity main, String... productsAndTitles) {
+        MeshDevices.clear();
+        MainViewModel model = new ViewModelProvider((MainActivity) main).get(MainViewModel.class);
+        MeshManagerApi api = model.getMeshManagerApi();
+        JsonObject home = JsonParser.parseString(api.exportMeshNetwork()).getAsJsonObject();
+        JsonArray nodes = home.getAsJsonArray("nodes");
+        for (int i = 0; i < productsAndTitles.length / 2; i++) {
+            String mac = String.format(Locale.US, "AA:BB:CC:00:00:%02X", i + 1);
+            JsonObject node = JsonParser.parseString("{\"matchStatus\": 3, \"defaultTtl\": 5, \"cid\": \"02E5\","
+                    + " \"deviceKey\": \"A0A1A2A3A4A5A6A7A8A9AAABACADAEAF\","
+                    + " \"elements\": [{\"index\": 0, \"location\": \"0000\", \"models\": [{\"modelId\": \"0000\"},"
+                    + " {\"modelId\": \"02E53001\", \"bind\": [0]}]}],"
+                    + " \"features\": {\"friend\": 2, \"lowPower\": 2, \"proxy\": 1, \"relay\": 1},"
+                    + " \"netKeys\": [{\"index\": 0}], \"appKeys\": [{\"index\": 0}]}").getAsJsonObject();
+            node.addProperty("uuid", UUID.randomUUID().toString().toUpperCase(Locale.US));
+            node.addProperty("unicastAddress", String.format(Locale.US, "%04X", 0x0100 + i));
+            node.addProperty("macAddress", mac);
+            node.addProperty("productId", productsAndTitles[2 * i]);
+            node.addProperty("titleName", productsAndTitles[2 * i + 1]);
+            node.addProperty("nodeId", 1000 + i);
+            nodes.add(node);
+            MeshDevices.add(productsAndTitles[2 * i], mac, productsAndTitles[2 * i + 1], true);
+        }
+        api.importMeshNetworkJson(home.toString());
+        MeshDevices.useNetwork(MeshParserUtils.bytesToHex(api.getMeshNetwork().getNetKey(0).getKey(), false));
+        assertTrue("no proxy connection", AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 20000));
+    }
 
     /** The scene tab, its title menu, 添加场景. */
     static Activity openAddScenes(Activity main) {
