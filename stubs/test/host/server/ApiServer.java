@@ -214,6 +214,15 @@ public final class ApiServer {
         }
     }
 
+    /** The scenes stored for a home (/api/insert/scene), in the order they were stored. */
+    public synchronized List<JsonObject> getScenes(long orderId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement scene : ofHome(scenes, "orderFileId", orderId)) {
+            list.add(scene.getAsJsonObject());
+        }
+        return list;
+    }
+
     /** The bodies the app posted to /key/stroke/update/switch, oldest first. */
     public synchronized List<JsonObject> getSwitchReports() {
         List<JsonObject> reports = new ArrayList<>();

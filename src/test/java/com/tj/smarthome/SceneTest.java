@@ -11,6 +11,11 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.contrarywind.view.WheelView;
+import com.tj.smarthome.view.activity.scene.SceneActionSelectionActivity;
+import com.tj.smarthome.view.activity.scene.SceneAddDeviceActivity;
+import host.devices.MeshDevice;
+import java.util.List;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -96,7 +101,54 @@ public class SceneTest {
         assertTrue(AppLauncher.findText(edit, "保存场景") != null);
     }
 
+    @Test
+    public void editedSceneIsSavedToEveryDeviceAndTheServer() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedHome(main, "0A020001", "调光灯", "09010002", "灯具模块");
+        Activity add = openAddScenes(main);
+        AppLauncher.tap(add, "回家模式");
+        Activity edit = AppLauncher.waitForNext(2000);
+
+        // 添加执行设备: every device of the home (a whole-house scene), 全选, add.
+        AppLauncher.tap(edit, "添加执行设备");
+        Activity pick = AppLauncher.waitForNext(2000);
+        assertTrue(pick instanceof SceneAddDeviceActivity);
+        AppLauncher.tap(pick, "全选");
+        AppLauncher.tap(pick.findViewById(R.id.btn_add_device));
+        returnResult(edit, pick);
+        assertNotNull(AppLauncher.findText(edit, "调光灯"));
+        assertNotNull(AppLauncher.findText(edit, "灯具模块"));
+
+        // The dimmer's action: on.
+        AppLauncher.tap(edit, "调光灯");
+        Activity action = AppLauncher.waitForNext(2000);
+        assertTrue(action instanceof SceneActionSelectionActivity);
+        AppLauncher.tap(action.findViewById(R.id.srl_head_switch_layout));
+        AppLauncher.findView(action.getWindow().getDecorView(), WheelView.class).setCurrentItem(0);
+        AppLauncher.tap(action, "确定");
+        assertEquals("开启", text(action, R.id.tv_switch_status));
+        action.onBackPressed();
+        returnResult(edit, action);
+
+        AppLauncher.tap(edit, "保存场景");
+        assertTrue("not saved", AppLauncher.waitFor(edit::isFinishing, 20000));
+        for (MeshDevice device : MeshDevices.all()) {
+            assertTrue(device.getName(), device.getModel().getScenes().size() > 0);
+        }
+        List<JsonObject> stored = Hosts.api().getScenes(orderId(main));
+        assertEquals(1, stored.size());
+        assertEquals("回家模式", stored.get(0).get("name").getAsString());
+        assertEquals("01FE", stored.get(0).get("number").getAsString());
+    }
+
     // ================================================================== helpers
+
+    /** The result a finished screen set, handed to the screen that started it (as the system does). */
+    static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppLauncher.pause(100);
+    }
 
     /**
      * Devices already provisioned into the home that start-up made, each given as product id and
