@@ -38,6 +38,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import android.app.Instrumentation;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +63,10 @@ public class SceneTest {
     /** The user allows what the app asks for at start (Bluetooth, location). */
     @Before
     public void grantPermissions() {
+        grantBluetooth();
+    }
+
+    static void grantBluetooth() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -105,33 +111,8 @@ public class SceneTest {
     public void editedSceneIsSavedToEveryDeviceAndTheServer() {
         Activity main = AppLauncher.loginOnFreshInstall();
         provisionedHome(main, "0A020001", "调光灯", "09010002", "灯具模块");
-        Activity add = openAddScenes(main);
-        AppLauncher.tap(add, "回家模式");
-        Activity edit = AppLauncher.waitForNext(2000);
+        saveScene(main, "回家模式", "调光灯", "灯具模块");
 
-        // 添加执行设备: every device of the home (a whole-house scene), 全选, add.
-        AppLauncher.tap(edit, "添加执行设备");
-        Activity pick = AppLauncher.waitForNext(2000);
-        assertTrue(pick instanceof SceneAddDeviceActivity);
-        AppLauncher.tap(pick, "全选");
-        AppLauncher.tap(pick.findViewById(R.id.btn_add_device));
-        returnResult(edit, pick);
-        assertNotNull(AppLauncher.findText(edit, "调光灯"));
-        assertNotNull(AppLauncher.findText(edit, "灯具模块"));
-
-        // The dimmer's action: on.
-        AppLauncher.tap(edit, "调光灯");
-        Activity action = AppLauncher.waitForNext(2000);
-        assertTrue(action instanceof SceneActionSelectionActivity);
-        AppLauncher.tap(action.findViewById(R.id.srl_head_switch_layout));
-        AppLauncher.findView(action.getWindow().getDecorView(), WheelView.class).setCurrentItem(0);
-        AppLauncher.tap(action, "确定");
-        assertEquals("开启", text(action, R.id.tv_switch_status));
-        action.onBackPressed();
-        returnResult(edit, action);
-
-        AppLauncher.tap(edit, "保存场景");
-        assertTrue("not saved", AppLauncher.waitFor(edit::isFinishing, 20000));
         for (MeshDevice device : MeshDevices.all()) {
             assertTrue(device.getName(), device.getModel().getScenes().size() > 0);
         }
@@ -143,11 +124,56 @@ public class SceneTest {
 
     // ================================================================== helpers
 
+    /**
+     * Adds the preset scene of this name on the scene tab, with every device of the home (the
+     * titles given), the first one's action set to on, and saves it; the editor closes.
+     */
+    static void saveScene(Activity main, String name, String... titles) {
+        Activity add = openAddScenes(main);
+        AppLauncher.tap(add, name);
+        Activity edit = AppLauncher.waitForNext(2000);
+
+        // 添加执行设备: every device of the home (a whole-house scene), 全选, add.
+        AppLauncher.tap(edit, "添加执行设备");
+        Activity pick = AppLauncher.waitForNext(2000);
+        assertTrue(pick instanceof SceneAddDeviceActivity);
+        AppLauncher.tap(pick, "全选");
+        AppLauncher.tap(pick.findViewById(R.id.btn_add_device));
+        returnResult(edit, pick);
+        for (String title : titles) {
+            assertNotNull(title, AppLauncher.findText(edit, title));
+        }
+
+        AppLauncher.tap(edit, titles[0]);
+        Activity action = AppLauncher.waitForNext(2000);
+        assertTrue(action instanceof SceneActionSelectionActivity);
+        AppLauncher.tap(action.findViewById(R.id.srl_head_switch_layout));
+        AppLauncher.findView(action.getWindow().getDecorView(), WheelView.class).setCurrentItem(0);
+        AppLauncher.tap(action, "确定");
+        assertEquals("开启", text(action, R.id.tv_switch_status));
+        action.onBackPressed();
+        returnResult(edit, action);
+
+        AppLauncher.tap(edit, "保存场景");
+        assertTrue("not saved", AppLauncher.waitFor(edit::isFinishing, 20000));
+        close(edit);
+    }
+
+    /** A finished screen destroyed, as the system destroys it. */
+    static void close(Activity finished) {
+        assertTrue(finished.isFinishing());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(finished);
+        instrumentation.callActivityOnStop(finished);
+        instrumentation.callActivityOnDestroy(finished);
+        AppLauncher.pause(100);
+    }
+
     /** The result a finished screen set, handed to the screen that started it (as the system does). */
     static void returnResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppLauncher.pause(100);
+        close(finished);
     }
 
     /**
