@@ -39,6 +39,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import android.app.Instrumentation;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import java.lang.reflect.Method;
+import no.nordicsemi.android.mesh.MeshNetwork;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,18 +126,69 @@ public class SceneTest {
         assertEquals("01FE", stored.get(0).get("number").getAsString());
     }
 
+    @Test
+    public void delayChosenInTheDialogIsSavedWithTheScene() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedHome(main, "09010002", "灯具模块");
+        Activity edit = openEditor(main, "外出模式");
+        addAllDevices(edit, "灯具模块");
+
+        AppLauncher.tap(edit.findViewById(R.id.ll_delayed_execution_layout));
+        WheelView seconds = (WheelView) AppLauncher.findText(edit, "秒").getRootView().findViewById(R.id.second_picker);
+        tapWheelRow(seconds, 2);
+        AppLauncher.tap(edit, "确定");
+        assertEquals("延时2秒", text(edit, R.id.tv_delayed_execution));
+        assertNotNull(AppLauncher.findText(edit, "延时2秒"));
+        setOn(edit, "灯具模块");
+        save(edit);
+
+        MeshNetwork network = new ViewModelProvider((MainActivity) main).get(MainViewModel.class).getMeshManagerApi().getMeshNetwork();
+        assertEquals(2, network.getSceneInfo(0x02FE).getDelayedTime());
+        assertEquals(2, Hosts.api().getScenes(network.getOrderId()).get(0).get("delayedTime").getAsInt());
+    }
+
     // ================================================================== helpers
+
+    /** A tap on the row this many rows below the wheel's middle one, which turns the wheel to it. */
+    static void tapWheelRow(WheelView wheel, int rows) {
+        float itemHeight;
+        try {
+            Method method = WheelView.class.getDeclaredMethod("itemHeight");
+            method.setAccessible(true);
+            itemHeight = (float) method.invoke(wheel);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f + rows * itemHeight;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppLauncher.pause(1000);
+    }
 
     /**
      * Adds the preset scene of this name on the scene tab, with every device of the home (the
      * titles given), the first one's action set to on, and saves it; the editor closes.
      */
     static void saveScene(Activity main, String name, String... titles) {
+        Activity edit = openEditor(main, name);
+        addAllDevices(edit, titles);
+        setOn(edit, titles[0]);
+        save(edit);
+    }
+
+    /** 添加场景, the preset scene of this name: its editor. */
+    static Activity openEditor(Activity main, String name) {
         Activity add = openAddScenes(main);
         AppLauncher.tap(add, name);
         Activity edit = AppLauncher.waitForNext(2000);
+        assertTrue(edit instanceof SceneEditActivity);
+        return edit;
+    }
 
-        // 添加执行设备: every device of the home (a whole-house scene), 全选, add.
+    /** 添加执行设备: every device of the home (a whole-house scene), 全选, add. */
+    static void addAllDevices(Activity edit, String... titles) {
         AppLauncher.tap(edit, "添加执行设备");
         Activity pick = AppLauncher.waitForNext(2000);
         assertTrue(pick instanceof SceneAddDeviceActivity);
@@ -143,8 +198,11 @@ public class SceneTest {
         for (String title : titles) {
             assertNotNull(title, AppLauncher.findText(edit, title));
         }
+    }
 
-        AppLauncher.tap(edit, titles[0]);
+    /** The device's action (SceneActionSelectionActivity): on. */
+    static void setOn(Activity edit, String title) {
+        AppLauncher.tap(edit, title);
         Activity action = AppLauncher.waitForNext(2000);
         assertTrue(action instanceof SceneActionSelectionActivity);
         AppLauncher.tap(action.findViewById(R.id.srl_head_switch_layout));
@@ -153,7 +211,10 @@ public class SceneTest {
         assertEquals("开启", text(action, R.id.tv_switch_status));
         action.onBackPressed();
         returnResult(edit, action);
+    }
 
+    /** 保存场景; the editor closes once every device has it. */
+    static void save(Activity edit) {
         AppLauncher.tap(edit, "保存场景");
         assertTrue("not saved", AppLauncher.waitFor(edit::isFinishing, 20000));
         close(edit);
