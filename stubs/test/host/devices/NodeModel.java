@@ -38,7 +38,8 @@
  * Port 2: the outputs of a multi-key switch (relay addresses: 41530302 {1}, 41530304 {0, 2},
  *         41530306 {0, 1, 2}): 05 child + on/off (answer child + state); 02/03/11/14/1A child +
  *         value (kept, echoed).
- * Ports 1-F: 0C stores a scene (the ports byte is the scene head) and echoes it.
+ * Ports 1-F: 0C stores a scene (the ports byte is the scene head) and echoes it; 0C with the scene
+ *         number alone (scene id + location) deletes that scene.
  */
 package host.devices;
 
@@ -311,6 +312,11 @@ public final class NodeModel {
     /** The parameters to answer with, or null for no answer. */
     private String answer(final Request r) {
         final String p = r.parameters;
+        if (r.code == 0x0C && r.opLength == 1 && r.dstPort != 0 && p.length() == 4) {
+            // The scene number (scene id + location) alone, no actions: the scene is deleted.
+            scenes.removeIf(stored -> stored.substring(stored.indexOf('/') + 1).startsWith(p));
+            return p;
+        }
         if (r.code == 0x0C && r.opLength == 1 && r.dstPort != 0) {
             // Scene store: the ports byte carries the scene head.
             final String entry = hex2(r.portsByte) + "/" + p;

@@ -39,6 +39,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import android.app.Instrumentation;
+import android.view.View;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.lang.reflect.Method;
@@ -109,42 +112,6 @@ public class SceneTest {
         assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertTrue(AppLauncher.findText(edit, "保存场景") != null);
-    }
-
-    @Test
-    public void editedSceneIsSavedToEveryDeviceAndTheServer() {
-        Activity main = AppLauncher.loginOnFreshInstall();
-        provisionedHome(main, "0A020001", "调光灯", "09010002", "灯具模块");
-        saveScene(main, "回家模式", "调光灯", "灯具模块");
-
-        for (MeshDevice device : MeshDevices.all()) {
-            assertTrue(device.getName(), device.getModel().getScenes().size() > 0);
-        }
-        List<JsonObject> stored = Hosts.api().getScenes(orderId(main));
-        assertEquals(1, stored.size());
-        assertEquals("回家模式", stored.get(0).get("name").getAsString());
-        assertEquals("01FE", stored.get(0).get("number").getAsString());
-    }
-
-    @Test
-    public void delayChosenInTheDialogIsSavedWithTheScene() {
-        Activity main = AppLauncher.loginOnFreshInstall();
-        provisionedHome(main, "09010002", "灯具模块");
-        Activity edit = openEditor(main, "外出模式");
-        addAllDevices(edit, "灯具模块");
-
-        AppLauncher.tap(edit.findViewById(R.id.ll_delayed_execution_layout));
-        WheelView seconds = (WheelView) AppLauncher.findText(edit, "秒").getRootView().findViewById(R.id.second_picker);
-        tapWheelRow(seconds, 2);
-        AppLauncher.tap(edit, "确定");
-        assertEquals("延时2秒", text(edit, R.id.tv_delayed_execution));
-        assertNotNull(AppLauncher.findText(edit, "延时2秒"));
-        setOn(edit, "灯具模块");
-        save(edit);
-
-        MeshNetwork network = new ViewModelProvider((MainActivity) main).get(MainViewModel.class).getMeshManagerApi().getMeshNetwork();
-        assertEquals(2, network.getSceneInfo(0x02FE).getDelayedTime());
-        assertEquals(2, Hosts.api().getScenes(network.getOrderId()).get(0).get("delayedTime").getAsInt());
     }
 
     // ================================================================== helpers

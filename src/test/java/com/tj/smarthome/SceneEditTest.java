@@ -1,0 +1,147 @@
+package com.tj.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.tj.smarthome.SceneTest.*;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import com.contrarywind.view.WheelView;
+import com.tj.smarthome.view.activity.scene.SceneActionSelectionActivity;
+import com.tj.smarthome.view.activity.scene.SceneAddDeviceActivity;
+import host.devices.MeshDevice;
+import java.util.List;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import host.devices.MeshDevices;
+import no.nordicsemi.android.mesh.MeshManagerApi;
+import no.nordicsemi.android.mesh.utils.MeshParserUtils;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Locale;
+import java.util.UUID;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tj.smarthome.view.activity.MainActivity;
+import com.tj.smarthome.view.activity.scene.AddScenesActivity;
+import com.tj.smarthome.view.activity.scene.SceneEditActivity;
+import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
+
+import host.server.Hosts;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import android.app.Instrumentation;
+import android.view.View;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import java.lang.reflect.Method;
+import no.nordicsemi.android.mesh.MeshNetwork;
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Editing a scene: devices and their actions, the delay, saving to the devices and the server, removing a device. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SceneEditTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        Hosts.start(null);
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        Hosts.stop();
+    }
+
+    @Before
+    public void grantPermissions() {
+        grantBluetooth();
+    }
+
+    @Test
+    public void editedSceneIsSavedToEveryDeviceAndTheServer() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedHome(main, "0A020001", "调光灯", "09010002", "灯具模块");
+        saveScene(main, "回家模式", "调光灯", "灯具模块");
+
+        for (MeshDevice device : MeshDevices.all()) {
+            assertTrue(device.getName(), device.getModel().getScenes().size() > 0);
+        }
+        List<JsonObject> stored = Hosts.api().getScenes(orderId(main));
+        assertEquals(1, stored.size());
+        assertEquals("回家模式", stored.get(0).get("name").getAsString());
+        assertEquals("01FE", stored.get(0).get("number").getAsString());
+    }
+
+    @Test
+    public void delayChosenInTheDialogIsSavedWithTheScene() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedHome(main, "09010002", "灯具模块");
+        Activity edit = openEditor(main, "外出模式");
+        addAllDevices(edit, "灯具模块");
+
+        AppLauncher.tap(edit.findViewById(R.id.ll_delayed_execution_layout));
+        WheelView seconds = (WheelView) AppLauncher.findText(edit, "秒").getRootView().findViewById(R.id.second_picker);
+        tapWheelRow(seconds, 2);
+        AppLauncher.tap(edit, "确定");
+        assertEquals("延时2秒", text(edit, R.id.tv_delayed_execution));
+        assertNotNull(AppLauncher.findText(edit, "延时2秒"));
+        setOn(edit, "灯具模块");
+        save(edit);
+
+        MeshNetwork network = new ViewModelProvider((MainActivity) main).get(MainViewModel.class).getMeshManagerApi().getMeshNetwork();
+        assertEquals(2, network.getSceneInfo(0x02FE).getDelayedTime());
+        assertEquals(2, Hosts.api().getScenes(network.getOrderId()).get(0).get("delayedTime").getAsInt());
+    }
+
+    @Test
+    public void deviceRemovedFromASavedSceneLeavesItAndItsDevice() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedHome(main, "0A020001", "调光灯", "09010002", "灯具模块");
+        saveScene(main, "回家模式", "调光灯", "灯具模块");
+        MeshDevice relay = MeshDevices.get("AA:BB:CC:00:00:02");
+        assertEquals(1, relay.getModel().getScenes().size());
+
+        AppLauncher.tap(main, "回家模式");
+        Activity edit = AppLauncher.waitForNext(2000);
+        assertTrue(edit instanceof SceneEditActivity);
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(edit, "灯具模块") != null, 10000));
+        // A swipe on the row opens its delete menu.
+        TextView row = AppLauncher.findText(edit, "灯具模块");
+        View layout = row;
+        while (!(layout instanceof SwipeMenuLayout)) {
+            layout = (View) layout.getParent();
+        }
+        ((SwipeMenuLayout) layout).smoothOpenRightMenu();
+        AppLauncher.pause(500);
+        SwipeMenuView menu = AppLauncher.findView(layout, SwipeMenuView.class);
+        AppLauncher.tap(menu.getChildAt(0));
+        assertNotNull(AppLauncher.findText(edit, "确认删除此设备？"));
+        AppLauncher.tap(edit, "确定");
+
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(edit, "灯具模块") == null, 10000));
+        assertNotNull(AppLauncher.findText(edit, "调光灯"));
+        assertTrue(relay.getModel().getScenes().isEmpty());
+        assertEquals(1, MeshDevices.get("AA:BB:CC:00:00:01").getModel().getScenes().size());
+        MeshNetwork network = new ViewModelProvider((MainActivity) main).get(MainViewModel.class).getMeshManagerApi().getMeshNetwork();
+        String devices = network.getSceneInfo(0x01FE).getDeviceList();
+        assertFalse(devices, devices.contains("AA:BB:CC:00:00:02"));
+        assertTrue(devices, devices.contains("AA:BB:CC:00:00:01"));
+        assertTrue(AppLauncher.waitFor(() -> !Hosts.api().getScenes(network.getOrderId()).get(0).get("deviceList").getAsString().contains("AA:BB:CC:00:00:02"), 5000));
+    }
+}
