@@ -3,6 +3,7 @@ package com.tj.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tj.smarthome.SceneTest.*;
@@ -143,5 +144,45 @@ public class SceneEditTest {
         assertFalse(devices, devices.contains("AA:BB:CC:00:00:02"));
         assertTrue(devices, devices.contains("AA:BB:CC:00:00:01"));
         assertTrue(AppLauncher.waitFor(() -> !Hosts.api().getScenes(network.getOrderId()).get(0).get("deviceList").getAsString().contains("AA:BB:CC:00:00:02"), 5000));
+    }
+
+    @Test
+    public void roomSceneTakesTheDevicesOfItsRoomAndIsListedUnderRoomScenes() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedRooms(main, "0A020001", "调光灯", "客厅", "09010002", "灯具模块", "主卧");
+        AppLauncher.tap(AppLauncher.findText(main.findViewById(R.id.bottom_navigation_view), "场景"));
+        AppLauncher.tap(main, "区域场景");
+        AppLauncher.tap(main.findViewById(R.id.ll_title_right_layout));
+        AppLauncher.tap(main, "添加场景");
+        Activity add = AppLauncher.waitForNext(2000);
+        AppLauncher.tap(add, "睡眠模式");
+        Activity edit = AppLauncher.waitForNext(2000);
+        assertEquals("房间场景", text(edit, R.id.tv_scene_attr));
+        assertEquals("请选择", text(edit, R.id.tv_scene_location));
+
+        // Devices come after the room: the editor asks for it first.
+        AppLauncher.tap(edit, "添加执行设备");
+        assertEquals("请先选择场景位置", ShadowToast.getTextOfLatestToast());
+        assertNotNull(AppLauncher.findText(edit, "场景位置"));
+        AppLauncher.findView(AppLauncher.findText(edit, "场景位置").getRootView(), WheelView.class).setCurrentItem(0);
+        AppLauncher.tap(edit, "确定");
+        assertEquals("客厅", text(edit, R.id.tv_scene_location));
+
+        AppLauncher.tap(edit, "添加执行设备");
+        Activity pick = AppLauncher.waitForNext(2000);
+        assertNotNull(AppLauncher.findText(pick, "调光灯"));
+        assertNull(AppLauncher.findText(pick, "灯具模块"));
+        AppLauncher.tap(pick, "全选");
+        AppLauncher.tap(pick.findViewById(R.id.btn_add_device));
+        returnResult(edit, pick);
+        setOn(edit, "调光灯");
+        save(edit);
+
+        MeshNetwork network = new ViewModelProvider((MainActivity) main).get(MainViewModel.class).getMeshManagerApi().getMeshNetwork();
+        assertEquals("睡眠模式", network.getSceneInfo(0x0401).getName());
+        assertEquals("0401", Hosts.api().getScenes(network.getOrderId()).get(0).get("number").getAsString());
+        assertEquals(1, MeshDevices.get("AA:BB:CC:00:00:01").getModel().getScenes().size());
+        assertTrue(MeshDevices.get("AA:BB:CC:00:00:02").getModel().getScenes().isEmpty());
+        assertNotNull(AppLauncher.findText(main, "睡眠模式"));
     }
 }

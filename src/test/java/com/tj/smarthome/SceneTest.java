@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import android.app.Instrumentation;
+import com.tj.smarthome.myenum.DeviceLocationCode;
 import android.view.View;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
@@ -211,12 +212,23 @@ public class SceneTest {
      * them as its proxy.
      */
     static void provisionedHome(Activity main, String... productsAndTitles) {
+        String[] rooms = new String[productsAndTitles.length / 2 * 3];
+        for (int i = 0; i < productsAndTitles.length / 2; i++) {
+            rooms[3 * i] = productsAndTitles[2 * i];
+            rooms[3 * i + 1] = productsAndTitles[2 * i + 1];
+            rooms[3 * i + 2] = "";
+        }
+        provisionedRooms(main, rooms);
+    }
+
+    /** As provisionedHome, each device given as product id, title and the name of its room ("" none). */
+    static void provisionedRooms(Activity main, String... productsTitlesAndRooms) {
         MeshDevices.clear();
         MainViewModel model = new ViewModelProvider((MainActivity) main).get(MainViewModel.class);
         MeshManagerApi api = model.getMeshManagerApi();
         JsonObject home = JsonParser.parseString(api.exportMeshNetwork()).getAsJsonObject();
         JsonArray nodes = home.getAsJsonArray("nodes");
-        for (int i = 0; i < productsAndTitles.length / 2; i++) {
+        for (int i = 0; i < productsTitlesAndRooms.length / 3; i++) {
             String mac = String.format(Locale.US, "AA:BB:CC:00:00:%02X", i + 1);
             JsonObject node = JsonParser.parseString("{\"matchStatus\": 3, \"defaultTtl\": 5, \"cid\": \"02E5\","
                     + " \"deviceKey\": \"A0A1A2A3A4A5A6A7A8A9AAABACADAEAF\","
@@ -227,11 +239,17 @@ public class SceneTest {
             node.addProperty("uuid", UUID.randomUUID().toString().toUpperCase(Locale.US));
             node.addProperty("unicastAddress", String.format(Locale.US, "%04X", 0x0100 + i));
             node.addProperty("macAddress", mac);
-            node.addProperty("productId", productsAndTitles[2 * i]);
-            node.addProperty("titleName", productsAndTitles[2 * i + 1]);
+            node.addProperty("productId", productsTitlesAndRooms[3 * i]);
+            node.addProperty("titleName", productsTitlesAndRooms[3 * i + 1]);
             node.addProperty("nodeId", 1000 + i);
+            for (DeviceLocationCode room : DeviceLocationCode.values()) {
+                if (room.getLocationName().equals(productsTitlesAndRooms[3 * i + 2])) {
+                    node.addProperty("mainLocName", room.getLocationName());
+                    node.addProperty("mainLocValue", room.getLocationId());
+                }
+            }
             nodes.add(node);
-            MeshDevices.add(productsAndTitles[2 * i], mac, productsAndTitles[2 * i + 1], true);
+            MeshDevices.add(productsTitlesAndRooms[3 * i], mac, productsTitlesAndRooms[3 * i + 1], true);
         }
         api.importMeshNetworkJson(home.toString());
         MeshDevices.useNetwork(MeshParserUtils.bytesToHex(api.getMeshNetwork().getNetKey(0).getKey(), false));
