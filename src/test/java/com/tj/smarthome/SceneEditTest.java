@@ -10,6 +10,7 @@ import static com.tj.smarthome.SceneTest.*;
 
 import android.Manifest;
 import android.app.Activity;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -184,5 +185,37 @@ public class SceneEditTest {
         assertEquals(1, MeshDevices.get("AA:BB:CC:00:00:01").getModel().getScenes().size());
         assertTrue(MeshDevices.get("AA:BB:CC:00:00:02").getModel().getScenes().isEmpty());
         assertNotNull(AppLauncher.findText(main, "睡眠模式"));
+    }
+
+    @Test
+    public void curtainSceneActionIsAPositionChosenOnTheScale() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedHome(main, "08000001", "窗帘");
+        Activity edit = openEditor(main, "起床模式");
+        addAllDevices(edit, "窗帘");
+
+        AppLauncher.tap(edit, "窗帘");
+        Activity action = AppLauncher.waitForNext(2000);
+        AppLauncher.tap(action.findViewById(R.id.srl_head_switch_layout));
+        AppLauncher.findView(action.getWindow().getDecorView(), WheelView.class).setCurrentItem(2);
+        AppLauncher.tap(action, "确定");
+        assertEquals("比例调节", text(action, R.id.tv_switch_status));
+        AppLauncher.tap(action.findViewById(R.id.rl_curtain_scale));
+        SeekBar scale = action.getWindow().getDecorView().getRootView().findViewById(R.id.seek_bar_scale);
+        int width = scale.getWidth() - scale.getPaddingLeft() - scale.getPaddingRight();
+        float x = scale.getPaddingLeft() + width * 0.4f;
+        long now = SystemClock.uptimeMillis();
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, scale.getHeight() / 2f, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, scale.getHeight() / 2f, 0));
+        AppLauncher.tap(action.findViewById(R.id.tv_dialog_title_confirm));
+        assertEquals("40％", text(action, R.id.tv_curtain_scale));
+        action.onBackPressed();
+        returnResult(edit, action);
+        save(edit);
+
+        // The curtain keeps the scene: to position 40 (0x28).
+        List<String> stored = MeshDevices.all().get(0).getModel().getScenes();
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0), stored.get(0).endsWith("28"));
     }
 }
