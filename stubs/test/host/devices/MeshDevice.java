@@ -627,6 +627,14 @@ public final class MeshDevice {
         }
     }
 
+    /**
+     * Subscribes the device to a group, as the app's configuration after provisioning does (Model
+     * Subscription Add of its vendor model); for a device set up as already provisioned.
+     */
+    public synchronized void subscribe(final int groupAddress) {
+        subscriptions.add(groupAddress);
+    }
+
     private int subscribe(final int element, final int address, final int modelId) {
         synchronized (this) {
             if (element != unicastAddress) {

@@ -38,6 +38,7 @@
  * Port 2: the outputs of a multi-key switch (relay addresses: 41530302 {1}, 41530304 {0, 2},
  *         41530306 {0, 1, 2}): 05 child + on/off (answer child + state); 02/03/11/14/1A child +
  *         value (kept, echoed).
+ * Port 1: 04 runs a scene (scene id + location): the actions kept for it (no answer).
  * Ports 1-F: 0C stores a scene (the ports byte is the scene head) and echoes it; 0C with the scene
  *         number alone (scene id + location) deletes that scene.
  */
@@ -312,6 +313,27 @@ public final class NodeModel {
     /** The parameters to answer with, or null for no answer. */
     private String answer(final Request r) {
         final String p = r.parameters;
+        if (r.code == 0x04 && r.opLength == 1 && r.dstPort == 1 && !r.read) {
+            // Scene recall (scene id + location): the device carries out the actions it keeps for
+            // that scene, each a length byte and that many bytes of opcode and parameters.
+            for (String stored : new ArrayList<>(scenes)) {
+                final String actions = stored.substring(stored.indexOf('/') + 1);
+                if (!actions.startsWith(p) || p.isEmpty()) {
+                    continue;
+                }
+                int at = p.length();
+                while (at + 2 <= actions.length()) {
+                    final int length = Integer.parseInt(actions.substring(at, at + 2), 16);
+                    final String action = actions.substring(at + 2, Math.min(actions.length(), at + 2 + 2 * length));
+                    final Request step = Request.parse(MeshDevice.hexToBytes("0001" + action));
+                    if (step != null) {
+                        answer(step);
+                    }
+                    at += 2 + 2 * length;
+                }
+            }
+            return null;
+        }
         if (r.code == 0x0C && r.opLength == 1 && r.dstPort != 0 && p.length() == 4) {
             // The scene number (scene id + location) alone, no actions: the scene is deleted.
             scenes.removeIf(stored -> stored.substring(stored.indexOf('/') + 1).startsWith(p));

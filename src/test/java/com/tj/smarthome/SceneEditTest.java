@@ -194,23 +194,7 @@ public class SceneEditTest {
         Activity edit = openEditor(main, "起床模式");
         addAllDevices(edit, "窗帘");
 
-        AppLauncher.tap(edit, "窗帘");
-        Activity action = AppLauncher.waitForNext(2000);
-        AppLauncher.tap(action.findViewById(R.id.srl_head_switch_layout));
-        AppLauncher.findView(action.getWindow().getDecorView(), WheelView.class).setCurrentItem(2);
-        AppLauncher.tap(action, "确定");
-        assertEquals("比例调节", text(action, R.id.tv_switch_status));
-        AppLauncher.tap(action.findViewById(R.id.rl_curtain_scale));
-        SeekBar scale = action.getWindow().getDecorView().getRootView().findViewById(R.id.seek_bar_scale);
-        int width = scale.getWidth() - scale.getPaddingLeft() - scale.getPaddingRight();
-        float x = scale.getPaddingLeft() + width * 0.4f;
-        long now = SystemClock.uptimeMillis();
-        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, scale.getHeight() / 2f, 0));
-        scale.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, scale.getHeight() / 2f, 0));
-        AppLauncher.tap(action.findViewById(R.id.tv_dialog_title_confirm));
-        assertEquals("40％", text(action, R.id.tv_curtain_scale));
-        action.onBackPressed();
-        returnResult(edit, action);
+        assertEquals("40％", setCurtainScale(edit, "窗帘", 0.4f));
         save(edit);
 
         // The curtain keeps the scene: to position 40 (0x28).

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import android.app.Instrumentation;
+import android.widget.SeekBar;
 import com.tj.smarthome.myenum.DeviceLocationCode;
 import android.view.View;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
@@ -181,6 +182,31 @@ public class SceneTest {
         returnResult(edit, action);
     }
 
+    /**
+     * The curtain's action (SceneActionSelectionActivity): 比例调节, a tap at this fraction of the
+     * scale in CurtainScaleSelectDialog, confirmed. Returns the position the page shows.
+     */
+    static String setCurtainScale(Activity edit, String title, float fraction) {
+        AppLauncher.tap(edit, title);
+        Activity action = AppLauncher.waitForNext(2000);
+        assertTrue(action instanceof SceneActionSelectionActivity);
+        AppLauncher.tap(action.findViewById(R.id.srl_head_switch_layout));
+        AppLauncher.findView(action.getWindow().getDecorView(), WheelView.class).setCurrentItem(2);
+        AppLauncher.tap(action, "确定");
+        assertEquals("比例调节", text(action, R.id.tv_switch_status));
+        AppLauncher.tap(action.findViewById(R.id.rl_curtain_scale));
+        SeekBar scale = action.getWindow().getDecorView().findViewById(R.id.seek_bar_scale);
+        float x = scale.getPaddingLeft() + (scale.getWidth() - scale.getPaddingLeft() - scale.getPaddingRight()) * fraction;
+        long now = SystemClock.uptimeMillis();
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, scale.getHeight() / 2f, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, scale.getHeight() / 2f, 0));
+        AppLauncher.tap(action.findViewById(R.id.tv_dialog_title_confirm));
+        String shown = text(action, R.id.tv_curtain_scale);
+        action.onBackPressed();
+        returnResult(edit, action);
+        return shown;
+    }
+
     /** 保存场景; the editor closes once every device has it. */
     static void save(Activity edit) {
         AppLauncher.tap(edit, "保存场景");
@@ -249,11 +275,18 @@ public class SceneTest {
                 }
             }
             nodes.add(node);
-            MeshDevices.add(productsTitlesAndRooms[3 * i], mac, productsTitlesAndRooms[3 * i + 1], true);
+            // Configured as after provisioning: subscribed to the app's group.
+            MeshDevices.add(productsTitlesAndRooms[3 * i], mac, productsTitlesAndRooms[3 * i + 1], true).subscribe(0xEFFF);
         }
         api.importMeshNetworkJson(home.toString());
         MeshDevices.useNetwork(MeshParserUtils.bytesToHex(api.getMeshNetwork().getNetKey(0).getKey(), false));
-        assertTrue("no proxy connection", AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 20000));
+        if (!AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 10000)) {
+            // Back to the app once more (the home screen scans again on resume).
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(main);
+            instrumentation.callActivityOnResume(main);
+            assertTrue("no proxy connection", AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 15000));
+        }
     }
 
     /** The scene tab, its title menu, 添加场景. */
