@@ -3,6 +3,7 @@ package com.tj.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonParser;
 import host.devices.MeshDevices;
 import no.nordicsemi.android.mesh.MeshManagerApi;
 import no.nordicsemi.android.mesh.utils.MeshParserUtils;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.UUID;
@@ -114,6 +116,19 @@ public class SceneTest {
         assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertTrue(AppLauncher.findText(edit, "保存场景") != null);
+    }
+
+    @Test
+    public void aGlobalSceneThatExistsCannotBeAddedAgain() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        provisionedHome(main, "09010002", "灯具模块");
+        saveScene(main, "回家模式", "灯具模块");
+
+        Activity add = openAddScenes(main);
+        AppLauncher.tap(add, "回家模式");
+        assertNotNull(AppLauncher.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已存在该全局场景，无法创建"));
+        assertFalse(add.isFinishing());
+        assertNull(AppLauncher.waitForNext(500));
     }
 
     // ================================================================== helpers
