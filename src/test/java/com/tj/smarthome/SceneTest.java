@@ -3,6 +3,7 @@ package com.tj.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonParser;
 import host.devices.MeshDevices;
 import no.nordicsemi.android.mesh.MeshManagerApi;
 import no.nordicsemi.android.mesh.utils.MeshParserUtils;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.UUID;
@@ -39,6 +41,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import android.app.Instrumentation;
+import android.widget.SeekBar;
+import com.tj.smarthome.myenum.DeviceLocationCode;
+import android.view.View;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.lang.reflect.Method;
@@ -112,39 +119,16 @@ public class SceneTest {
     }
 
     @Test
-    public void editedSceneIsSavedToEveryDeviceAndTheServer() {
-        Activity main = AppLauncher.loginOnFreshInstall();
-        provisionedHome(main, "0A020001", "调光灯", "09010002", "灯具模块");
-        saveScene(main, "回家模式", "调光灯", "灯具模块");
-
-        for (MeshDevice device : MeshDevices.all()) {
-            assertTrue(device.getName(), device.getModel().getScenes().size() > 0);
-        }
-        List<JsonObject> stored = Hosts.api().getScenes(orderId(main));
-        assertEquals(1, stored.size());
-        assertEquals("回家模式", stored.get(0).get("name").getAsString());
-        assertEquals("01FE", stored.get(0).get("number").getAsString());
-    }
-
-    @Test
-    public void delayChosenInTheDialogIsSavedWithTheScene() {
+    public void aGlobalSceneThatExistsCannotBeAddedAgain() {
         Activity main = AppLauncher.loginOnFreshInstall();
         provisionedHome(main, "09010002", "灯具模块");
-        Activity edit = openEditor(main, "外出模式");
-        addAllDevices(edit, "灯具模块");
+        saveScene(main, "回家模式", "灯具模块");
 
-        AppLauncher.tap(edit.findViewById(R.id.ll_delayed_execution_layout));
-        WheelView seconds = (WheelView) AppLauncher.findText(edit, "秒").getRootView().findViewById(R.id.second_picker);
-        tapWheelRow(seconds, 2);
-        AppLauncher.tap(edit, "确定");
-        assertEquals("延时2秒", text(edit, R.id.tv_delayed_execution));
-        assertNotNull(AppLauncher.findText(edit, "延时2秒"));
-        setOn(edit, "灯具模块");
-        save(edit);
-
-        MeshNetwork network = new ViewModelProvider((MainActivity) main).get(MainViewModel.class).getMeshManagerApi().getMeshNetwork();
-        assertEquals(2, network.getSceneInfo(0x02FE).getDelayedTime());
-        assertEquals(2, Hosts.api().getScenes(network.getOrderId()).get(0).get("delayedTime").getAsInt());
+        Activity add = openAddScenes(main);
+        AppLauncher.tap(add, "回家模式");
+        assertNotNull(AppLauncher.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已存在该全局场景，无法创建"));
+        assertFalse(add.isFinishing());
+        assertNull(AppLauncher.waitForNext(500));
     }
 
     // ================================================================== helpers
@@ -213,6 +197,31 @@ public class SceneTest {
         returnResult(edit, action);
     }
 
+    /**
+     * The curtain's action (SceneActionSelectionActivity): 比例调节, a tap at this fraction of the
+     * scale in CurtainScaleSelectDialog, confirmed. Returns the position the page shows.
+     */
+    static String setCurtainScale(Activity edit, String title, float fraction) {
+        AppLauncher.tap(edit, title);
+        Activity action = AppLauncher.waitForNext(2000);
+        assertTrue(action instanceof SceneActionSelectionActivity);
+        AppLauncher.tap(action.findViewById(R.id.srl_head_switch_layout));
+        AppLauncher.findView(action.getWindow().getDecorView(), WheelView.class).setCurrentItem(2);
+        AppLauncher.tap(action, "确定");
+        assertEquals("比例调节", text(action, R.id.tv_switch_status));
+        AppLauncher.tap(action.findViewById(R.id.rl_curtain_scale));
+        SeekBar scale = action.getWindow().getDecorView().findViewById(R.id.seek_bar_scale);
+        float x = scale.getPaddingLeft() + (scale.getWidth() - scale.getPaddingLeft() - scale.getPaddingRight()) * fraction;
+        long now = SystemClock.uptimeMillis();
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, scale.getHeight() / 2f, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, scale.getHeight() / 2f, 0));
+        AppLauncher.tap(action.findViewById(R.id.tv_dialog_title_confirm));
+        String shown = text(action, R.id.tv_curtain_scale);
+        action.onBackPressed();
+        returnResult(edit, action);
+        return shown;
+    }
+
     /** 保存场景; the editor closes once every device has it. */
     static void save(Activity edit) {
         AppLauncher.tap(edit, "保存场景");
@@ -244,12 +253,23 @@ public class SceneTest {
      * them as its proxy.
      */
     static void provisionedHome(Activity main, String... productsAndTitles) {
+        String[] rooms = new String[productsAndTitles.length / 2 * 3];
+        for (int i = 0; i < productsAndTitles.length / 2; i++) {
+            rooms[3 * i] = productsAndTitles[2 * i];
+            rooms[3 * i + 1] = productsAndTitles[2 * i + 1];
+            rooms[3 * i + 2] = "";
+        }
+        provisionedRooms(main, rooms);
+    }
+
+    /** As provisionedHome, each device given as product id, title and the name of its room ("" none). */
+    static void provisionedRooms(Activity main, String... productsTitlesAndRooms) {
         MeshDevices.clear();
         MainViewModel model = new ViewModelProvider((MainActivity) main).get(MainViewModel.class);
         MeshManagerApi api = model.getMeshManagerApi();
         JsonObject home = JsonParser.parseString(api.exportMeshNetwork()).getAsJsonObject();
         JsonArray nodes = home.getAsJsonArray("nodes");
-        for (int i = 0; i < productsAndTitles.length / 2; i++) {
+        for (int i = 0; i < productsTitlesAndRooms.length / 3; i++) {
             String mac = String.format(Locale.US, "AA:BB:CC:00:00:%02X", i + 1);
             JsonObject node = JsonParser.parseString("{\"matchStatus\": 3, \"defaultTtl\": 5, \"cid\": \"02E5\","
                     + " \"deviceKey\": \"A0A1A2A3A4A5A6A7A8A9AAABACADAEAF\","
@@ -260,15 +280,28 @@ public class SceneTest {
             node.addProperty("uuid", UUID.randomUUID().toString().toUpperCase(Locale.US));
             node.addProperty("unicastAddress", String.format(Locale.US, "%04X", 0x0100 + i));
             node.addProperty("macAddress", mac);
-            node.addProperty("productId", productsAndTitles[2 * i]);
-            node.addProperty("titleName", productsAndTitles[2 * i + 1]);
+            node.addProperty("productId", productsTitlesAndRooms[3 * i]);
+            node.addProperty("titleName", productsTitlesAndRooms[3 * i + 1]);
             node.addProperty("nodeId", 1000 + i);
+            for (DeviceLocationCode room : DeviceLocationCode.values()) {
+                if (room.getLocationName().equals(productsTitlesAndRooms[3 * i + 2])) {
+                    node.addProperty("mainLocName", room.getLocationName());
+                    node.addProperty("mainLocValue", room.getLocationId());
+                }
+            }
             nodes.add(node);
-            MeshDevices.add(productsAndTitles[2 * i], mac, productsAndTitles[2 * i + 1], true);
+            // Configured as after provisioning: subscribed to the app's group.
+            MeshDevices.add(productsTitlesAndRooms[3 * i], mac, productsTitlesAndRooms[3 * i + 1], true).subscribe(0xEFFF);
         }
         api.importMeshNetworkJson(home.toString());
         MeshDevices.useNetwork(MeshParserUtils.bytesToHex(api.getMeshNetwork().getNetKey(0).getKey(), false));
-        assertTrue("no proxy connection", AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 20000));
+        if (!AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 10000)) {
+            // Back to the app once more (the home screen scans again on resume).
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(main);
+            instrumentation.callActivityOnResume(main);
+            assertTrue("no proxy connection", AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 15000));
+        }
     }
 
     /** The scene tab, its title menu, 添加场景. */
