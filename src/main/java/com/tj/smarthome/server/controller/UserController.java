@@ -52,9 +52,11 @@ public class UserController {
                 isSend = false;
                 code = 1;
 
-                OtaProgressMessage otaProgressMessage = new OtaProgressMessage(pid.toUpperCase(), mac, 0xFE);
+                OtaProgressMessage otaProgressMessage = new OtaProgressMessage(pid, mac, 0xFE);
                 otaProgressMessage.setLog("设备异常，下载失败");
                 EventBus.getDefault().post(otaProgressMessage);
+                resultJson.put("code", code);
+                return resultJson.toString();
             }
 
             String productId;
