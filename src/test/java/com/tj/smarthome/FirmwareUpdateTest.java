@@ -11,7 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,10 +29,12 @@ import com.google.gson.JsonParser;
 import com.hjq.gson.factory.GsonFactory;
 import com.tj.smarthome.entity.OtaProductVersionBean;
 import com.tj.smarthome.myenum.ProductTypeCode;
+import com.tj.smarthome.shadows.ShadowLocalOnlyHotspot;
 import com.tj.smarthome.shadows.ShadowNetworkUtils;
 import com.tj.smarthome.utils.AppConstant;
 import com.tj.smarthome.view.activity.OtaCheckVersionActivity;
 import com.tj.smarthome.view.activity.OtaPrepareUpdateActivity;
+import com.tj.smarthome.view.activity.OtaVersionUpdateActivity;
 import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
 
 import host.devices.MeshDevice;
@@ -42,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +68,8 @@ import no.nordicsemi.android.mesh.utils.MeshParserUtils;
  * firmware per product from the firmware server, the packages downloaded and unzipped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNetworkUtils.class)
+@Config(shadows = {ShadowNetworkUtils.class, ShadowLocalOnlyHotspot.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirmwareUpdateTest {
     private static final String LAMP = "09010003";
     private static final String SOCKET = "00810001";
@@ -83,10 +92,12 @@ public class FirmwareUpdateTest {
     @After
     public void clearDevices() {
         MeshDevices.clear();
+        // The update screen is never destroyed here, so its web server (port 8080) is stopped.
+        MyApplication.getMyApp().shutdownAndServer();
     }
 
     @Test
-    public void newerFirmwareIsFoundDownloadedAndUnzipped() {
+    public void newerFirmwareIsFoundDownloadedAndPutOnTheDevice() {
         Activity main = homeWithDevices();
         Activity check = openFirmwareUpdate(main);
 
@@ -101,6 +112,19 @@ public class FirmwareUpdateTest {
         assertTrue(AppLauncher.waitFor(() -> new File(AppConstant.PATH_APP_OTA_FILE, LAMP + "_VER1.0.0.2_1_1/upgrade_info.json").isFile(), 15000));
         TextView log = prepare.findViewById(R.id.log_tv);
         assertTrue(AppLauncher.waitFor(() -> log.getText().toString().contains(ProductTypeCode.getProductName(LAMP) + "固件准备完成"), 5000));
+
+        // All packages ready: the update screen follows by itself.
+        Activity update = AppLauncher.waitForNext(10000);
+        // (Screens started before it are passed over.)
+        while (update != null && update.getClass() != OtaVersionUpdateActivity.class) {
+            update = AppLauncher.waitForNext(10000);
+        }
+        assertNotNull(update);
+        // The hotspot opened, the web server started, the lamp told the credentials: it fetches
+        // its package from the phone and reports its progress to the end.
+        Activity finalUpdate = update;
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(finalUpdate, "升级完成") != null, 30000));
+        assertEquals("1.0.0.2_1_1", MeshDevices.get("AA:BB:CC:00:00:01").getModel().getSoftwareVersion());
     }
 
     @Test
@@ -131,7 +155,13 @@ public class FirmwareUpdateTest {
     private static Activity homeWithDevices() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.NEARBY_WIFI_DEVICES);
+        // The app may change system settings and use nearby Wi-Fi (the hotspot needs both).
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007F;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         AppCompatActivity first = (AppCompatActivity) AppLauncher.loginOnFreshInstall();
         MeshManagerApi api = new ViewModelProvider(first).get(MainViewModel.class).getMeshManagerApi();
         JsonObject network = JsonParser.parseString(api.exportMeshNetwork()).getAsJsonObject();
