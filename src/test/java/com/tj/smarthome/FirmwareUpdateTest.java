@@ -65,7 +65,8 @@ import no.nordicsemi.android.mesh.utils.MeshParserUtils;
 
 /**
  * Firmware updates from the Mine tab's 固件升级: the devices' versions read over mesh, the newest
- * firmware per product from the firmware server, the packages downloaded and unzipped.
+ * firmware per product from the firmware server, the packages downloaded and unzipped, then
+ * fetched by the devices from the app's web server over the phone's hotspot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowNetworkUtils.class, ShadowLocalOnlyHotspot.class})
