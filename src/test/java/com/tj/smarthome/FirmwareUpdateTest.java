@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Process;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -124,6 +125,11 @@ public class FirmwareUpdateTest {
         // The hotspot opened, the web server started, the lamp told the credentials: it fetches
         // its package from the phone and reports its progress to the end.
         Activity finalUpdate = update;
+        // Back during the update warns first; the user stays.
+        update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(AppLauncher.findText(update, "设备正在升级中，确定要退出吗？"));
+        AppLauncher.tap(update, "取消");
+        assertFalse(update.isFinishing());
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(finalUpdate, "升级完成") != null, 30000));
         assertEquals("1.0.0.2_1_1", MeshDevices.get("AA:BB:CC:00:00:01").getModel().getSoftwareVersion());
     }
