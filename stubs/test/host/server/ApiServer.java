@@ -209,6 +209,44 @@ public final class ApiServer {
         return reports;
     }
 
+    /** A new home with the given name, as another phone makes it (/api/app/insert, then a rename); its order id. */
+    public synchronized long addHome(String projectName) {
+        JsonObject home = createHome();
+        home.addProperty("projectName", projectName);
+        return number(home, "id");
+    }
+
+    /**
+     * A device planned in a home (an installer's config file): a node with its product id, place,
+     * unicast address and keys, not yet bound to a physical device (no MAC, match status 0); its node id.
+     */
+    public synchronized long addPlannedDevice(long orderId, String productId, String unicastAddress, String mainLocName, String mainLocValue) {
+        JsonObject node = new JsonObject();
+        node.addProperty("orderFileId", orderId);
+        node.addProperty("uuid", UUID.randomUUID().toString().toUpperCase(Locale.US));
+        node.addProperty("productId", productId);
+        node.addProperty("unicastAddress", unicastAddress);
+        node.addProperty("deviceKey", randomHex(16));
+        node.addProperty("mainLocName", mainLocName);
+        node.addProperty("mainLocValue", mainLocValue);
+        node.addProperty("matchStatus", 0);
+        node.addProperty("defaultTtl", 5);
+        JsonObject keyIndex = new JsonObject();
+        keyIndex.addProperty("index", 0);
+        node.add("netKeys", arrayOf(keyIndex));
+        node.add("appKeys", arrayOf(keyIndex.deepCopy()));
+        long nodeId = nextId();
+        node.addProperty("nodeId", nodeId);
+        nodes.put(nodeId, node);
+        return nodeId;
+    }
+
+    /** A stored node (/api/insert/nodes, /api/update/nodes), or null. */
+    public synchronized JsonObject getNode(long nodeId) {
+        JsonObject node = nodes.get(nodeId);
+        return node == null ? null : node.deepCopy();
+    }
+
     /** Starts the API server alone: java host.server.ApiServer [port], default a free port. */
     public static void main(String[] args) throws IOException {
         ApiServer apiServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -1,0 +1,120 @@
+package com.tj.smarthome;
+
+import static com.tj.smarthome.HomeImportTest.PICTURE_PROPERTY;
+import static com.tj.smarthome.HomeImportTest.cover;
+import static com.tj.smarthome.HomeImportTest.picture;
+import static com.tj.smarthome.HomeImportTest.qrPicture;
+import static com.tj.smarthome.HomeImportTest.returnResult;
+import static com.tj.smarthome.HomeImportTest.uncover;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+
+import com.tj.smarthome.view.activity.FastMatchMeshActivity;
+import com.tj.smarthome.view.activity.ScanQrcodeDefinedActivity;
+
+import host.server.Hosts;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Whole-home matching (FastMatchMeshActivity) of a home whose devices are planned but not yet bound. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WholeHomeMatchingTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        Hosts.start(null);
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        Hosts.stop();
+    }
+
+    @After
+    public void noCameraPicture() {
+        System.clearProperty(PICTURE_PROPERTY);
+    }
+
+    @Test
+    public void aHomeWithUnboundDevicesOpensWholeHomeMatchingWhereADeviceQrBindsItsRow() throws Exception {
+        long orderId = Hosts.api().addHome("新家");
+        long nodeId = Hosts.api().addPlannedDevice(orderId, "00810001", "0100", "客厅", "01");
+        System.setProperty(PICTURE_PROPERTY, qrPicture(orderId).getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        Activity main = AppLauncher.loginOnFreshInstall();
+        AppLauncher.tap(main.findViewById(R.id.ll_title_right_layout));
+        AppLauncher.tap(main, "扫一扫");
+        Activity setting = AppLauncher.waitForNext(2000);
+        cover(main);
+        Activity scan = AppLauncher.waitForNext(2000);
+        assertTrue("no scan", AppLauncher.waitFor(scan::isFinishing, 2000));
+        returnResult(setting, scan);
+
+        Activity match = AppLauncher.waitForNext(15000);
+        assertTrue(match instanceof FastMatchMeshActivity);
+        cover(setting);
+        assertNotNull(AppLauncher.findText(match, "智能插座"));
+        assertNotNull(AppLauncher.findText(match, "客厅"));
+
+        // Another product's QR is refused, the planned product's binds the row to that device.
+        scanDevice(match, true, "{\"sn\":\"0A020001-0007\",\"mac\":\"A1B2C3D4E5F7\"}");
+        assertEquals("请扫描“智能插座”二维码", ShadowToast.getTextOfLatestToast());
+        scanDevice(match, true, "{\"sn\":\"00810001-0001\",\"mac\":\"A1B2C3D4E5F6\"}");
+        assertTrue(AppLauncher.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertNotNull(AppLauncher.findText(match, "等待核验"));
+        assertTrue(AppLauncher.waitFor(() -> Hosts.api().getNode(nodeId).has("macAddress"), 3000));
+        assertEquals("A1:B2:C3:D4:E5:F6", Hosts.api().getNode(nodeId).get("macAddress").getAsString());
+        assertEquals(1, Hosts.api().getNode(nodeId).get("matchStatus").getAsInt());
+
+        // The same device scanned again: the dialog tells the row it is bound to.
+        AppLauncher.tap(match.findViewById(R.id.iv_scan_device));
+        AppLauncher.tap(match, "确定");
+        scanDevice(match, false, "{\"sn\":\"00810001-0001\",\"mac\":\"A1B2C3D4E5F6\"}");
+        assertNotNull(AppLauncher.findText(match, "该设备已在列表中绑定"));
+
+        // Verification asks for the devices to be restarted first, with a 10 s reading time.
+        AppLauncher.tap(match, "确定");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        AppLauncher.tap(match, "关联核验");
+        assertNotNull(AppLauncher.findText(match, "配网前请将所有设备断电重启，并确保设备靠近手机。"));
+        assertNotNull(AppLauncher.findText(match, "请仔细阅读注意事项(10s)"));
+        AppLauncher.tap(match, "取消");
+
+        // Left unverified: nothing is handed back, the fast scan ends without an import.
+        match.onBackPressed();
+        uncover(setting);
+        returnResult(setting, match);
+        assertTrue(setting.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(setting).getResultCode());
+    }
+
+    /** Taps the scan icon of the (only) row unless the scan is already asked for, and scans the device QR with the camera. */
+    private static void scanDevice(Activity match, boolean tapRow, String qrText) throws Exception {
+        System.setProperty(PICTURE_PROPERTY, picture(qrText).getPath());
+        if (tapRow) {
+            AppLauncher.tap(match.findViewById(R.id.iv_scan_device));
+        }
+        Activity scan = AppLauncher.waitForNext(2000);
+        assertTrue(scan instanceof ScanQrcodeDefinedActivity);
+        assertTrue("no scan", AppLauncher.waitFor(scan::isFinishing, 2000));
+        returnResult(match, scan);
+    }
+
+}
