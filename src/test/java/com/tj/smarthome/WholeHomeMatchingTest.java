@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.widget.TextView;
+
+import com.hjq.bar.TitleBar;
 
 import com.tj.smarthome.view.activity.FastMatchMeshActivity;
 import com.tj.smarthome.view.activity.ScanQrcodeDefinedActivity;
@@ -96,6 +99,24 @@ public class WholeHomeMatchingTest {
         assertNotNull(AppLauncher.findText(match, "配网前请将所有设备断电重启，并确保设备靠近手机。"));
         assertNotNull(AppLauncher.findText(match, "请仔细阅读注意事项(10s)"));
         AppLauncher.tap(match, "取消");
+
+        // Eight taps on the title offer to reset every device; with no proxy connected it asks to check them first.
+        TextView title = AppLauncher.findView(match.getWindow().getDecorView(), TitleBar.class).getTitleView();
+        for (int i = 0; i < 8; i++) {
+            AppLauncher.tap(title);
+        }
+        assertNotNull(AppLauncher.findText(match, "重置所有设备数据"));
+        assertNotNull(AppLauncher.findText(match, "请检查所有设备是否已全部恢复出厂设置，如果已恢复出厂设置，请继续核验，否则会导致核验失败"));
+        AppLauncher.tap(match, "取消");
+
+        // A phone without LE Coded PHY can't verify: the run is refused and the row marked failed.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setIsLeCodedPhySupported(false);
+        AppLauncher.tap(match, "关联核验");
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(match, "我已将设备断电重启->继续") != null, 12000));
+        AppLauncher.tap(match, "我已将设备断电重启->继续");
+        assertEquals("该手机不支持[关联核验]功能", ShadowToast.getTextOfLatestToast());
+        assertNotNull(AppLauncher.findText(match, "核验失败"));
+        assertNotNull(AppLauncher.findText(match, "关联核验"));
 
         // Left unverified: nothing is handed back, the fast scan ends without an import.
         match.onBackPressed();
