@@ -22,7 +22,8 @@
  *         (add: index (1 hex digit), minutes (3 hex digits), target mode, target, [length], action;
  *         delete: index (2 digits); read 0x52 + index: index + minutes (4) + seconds (2), "FFFFFF" when
  *         none runs), 13 timer (add: index (1 digit) ...; delete: index (2 digits); answer the index),
- *         18 smart-switch mode, 19 power-on state, 1A wireless-switch key bindings,
+ *         18 smart-switch mode, 19 power-on state, 1A wireless-switch key bindings (switch MAC + key
+ *         + binding, kept per key; MAC + key alone clears it),
  *         A0 air conditioner: field + value, 01 power ("00" on, "01" off), 02 mode, 03 temperature
  *         (16-30), 05 wind, 0600/0701 sweep on/off; on the VRF controller (71410000) the panel comes
  *         first (panel + field + value), and a read of a panel answers panel + status byte
@@ -224,6 +225,11 @@ public final class NodeModel {
 
     public synchronized String getDeviceTypes() {
         return deviceTypes;
+    }
+
+    /** The wireless-switch key bindings kept: switch MAC + key (14 hex digits) -> the rest of the binding. */
+    public synchronized Map<String, String> getWirelessKeys() {
+        return new LinkedHashMap<>(wirelessKeys);
     }
 
     /** Timer tasks by index, as the app sent them (hex). */
@@ -446,8 +452,11 @@ public final class NodeModel {
                 }
                 return powerOnState;
             case 0x1A:
-                if (p.length() >= 12) {
-                    wirelessKeys.put(p.substring(0, 12), p.substring(12));
+                // switch MAC + key: that key's binding; the MAC and key alone clear it
+                if (p.length() > 14) {
+                    wirelessKeys.put(p.substring(0, 14), p.substring(14));
+                } else if (p.length() == 14) {
+                    wirelessKeys.remove(p);
                 }
                 return p.isEmpty() ? r.allF() : p;
             case 0xA0:
