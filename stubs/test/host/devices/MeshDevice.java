@@ -627,6 +627,11 @@ public final class MeshDevice {
         }
     }
 
+    /** Subscribes the device to a group, as a Model Subscription Add from its provisioner does. */
+    public synchronized void subscribe(final int address) {
+        subscriptions.add(address);
+    }
+
     private int subscribe(final int element, final int address, final int modelId) {
         synchronized (this) {
             if (element != unicastAddress) {

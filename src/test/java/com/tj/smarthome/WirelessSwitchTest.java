@@ -134,7 +134,7 @@ public class WirelessSwitchTest {
      * A relay already in the home, as provisioning and its location and type pages leave it: the
      * device in the home's network, and the app's record of it in 客厅 driving 常用灯.
      */
-    private static MeshDevice relayInTheLivingRoom(Activity main, MainViewModel app) {
+    static MeshDevice relayInTheLivingRoom(Activity main, MainViewModel app) {
         MeshNetwork network = app.getMeshManagerApi().getMeshNetwork();
         MeshDevices.useNetwork(MeshParserUtils.bytesToHex(network.getNetKey(0).getKey(), false));
         MeshDevice relay = MeshDevices.add("09010002", "A4:C1:38:00:00:10", "通断器", true);
@@ -157,7 +157,7 @@ public class WirelessSwitchTest {
     }
 
     /** Taps the spinner and, in the list it drops down, the entry with the given text. */
-    private static void pick(View spinner, String entry) throws Exception {
+    static void pick(View spinner, String entry) throws Exception {
         AppLauncher.tap(spinner);
         List<View> windows = rootViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
@@ -178,7 +178,7 @@ public class WirelessSwitchTest {
         return new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
     }
 
-    private static void grant(String... permissions) {
+    static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
