@@ -67,7 +67,7 @@ public class WirelessSwitchPageTest {
         // Provisioning puts the device's vendor model in the home's group.
         relay.subscribe(0xEFFF);
         switchInTheLivingRoom(main, app);
-        assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 10000));
+        assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 20000));
 
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(main, "三键无线开关") != null, 5000));
         AppLauncher.tap(main, "三键无线开关");

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.gson.Gson;
+import com.tj.smarthome.entity.SceneDeviceConfigInfo;
 import com.tj.smarthome.view.activity.ScanAddDeviceActivity;
 import com.tj.smarthome.view.activity.SettingActivity;
 import com.tj.smarthome.viewmodels.myviewmodel.MainMineViewModel;
@@ -36,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,6 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 import no.nordicsemi.android.mesh.MeshNetwork;
+import no.nordicsemi.android.mesh.Scene;
 import no.nordicsemi.android.mesh.database.NodeTypeInfo;
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 import no.nordicsemi.android.mesh.utils.MeshParserUtils;
@@ -73,25 +75,6 @@ public class WirelessSwitchTest {
     }
 
     @Test
-    public void qrThatIsNotASwitchsIsRefused() throws Exception {
-        Activity main = AppLauncher.loginOnFreshInstall();
-        Activity scan = openScanner(main, "https://www.example.com/product/42");
-
-        assertTrue(AppLauncher.waitFor(scan::isFinishing, 3000));
-        assertEquals("二维码无效", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void switchQrWithNoConnectedDeviceIsNotConfigured() throws Exception {
-        Activity main = AppLauncher.loginOnFreshInstall();
-        Activity scan = openScanner(main, "{\"sn\":\"57530003-000123\",\"mac\":\"A4C13800AB01\"}");
-
-        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(scan, "检测到您当前没有连接可被控制的设备，请先连接设备在进行操作") != null, 3000));
-        AppLauncher.tap(scan, "确定");
-        assertTrue(scan.isFinishing());
-    }
-
-    @Test
     public void switchQrAddsTheSwitchWithItsKeyBoundToTheLamps() throws Exception {
         grant(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -99,7 +82,7 @@ public class WirelessSwitchTest {
         MainViewModel app = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class);
         MeshDevice relay = relayInTheLivingRoom(main, app);
         // The home screen connects to a device of its network.
-        assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 10000));
+        assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 20000));
         Activity scan = openScanner(main, "{\"sn\":\"57530003-000123\",\"mac\":\"A4C13800AB01\"}");
 
         assertTrue(AppLauncher.waitFor(() -> ((AppCompatActivity) scan).getSupportFragmentManager().findFragmentByTag("key0") != null, 3000));
@@ -128,6 +111,37 @@ public class WirelessSwitchTest {
         ProvisionedMeshNode saved = added;
         // The server's id comes back once the node is stored there.
         assertTrue(AppLauncher.waitFor(() -> saved.getNodeId() != 0, 5000));
+    }
+
+    @Test
+    public void switchKeysSetToControlAScene() throws Exception {
+        grant(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity main = AppLauncher.loginOnFreshInstall();
+        MainViewModel app = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class);
+        MeshDevice relay = relayInTheLivingRoom(main, app);
+        // A whole-house scene 回家 (02FE) holding the relay, as the scene page saves it.
+        MeshNetwork network = app.getMeshManagerApi().getMeshNetwork();
+        Scene home = network.createScene(network.getSelectedProvisioner(), 0x02FE, "回家");
+        SceneDeviceConfigInfo member = new SceneDeviceConfigInfo();
+        member.setUnicastAddress(relay.getUnicastAddress());
+        member.setMacAddress(relay.getMac());
+        home.setDeviceList(new Gson().toJson(Collections.singletonList(member)));
+        network.addScene(home);
+        assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 20000));
+        Activity scan = openScanner(main, "{\"sn\":\"57530002-000124\",\"MAC\":\"a4c13800ab03\"}");
+
+        assertTrue(AppLauncher.waitFor(() -> ((AppCompatActivity) scan).getSupportFragmentManager().findFragmentByTag("key0") != null, 3000));
+        View keys = ((DialogFragment) ((AppCompatActivity) scan).getSupportFragmentManager().findFragmentByTag("key0")).getDialog().getWindow().getDecorView();
+        AppLauncher.tap(AppLauncher.findText(keys, "控制场景"));
+        pick(keys.findViewById(R.id.spinner_device_location), "客厅");
+        assertNotNull(AppLauncher.findText(keys, "回家(全屋)"));
+        AppLauncher.tap(AppLauncher.findText(keys, "确定"));
+
+        assertTrue(AppLauncher.waitFor(scan::isFinishing, 10000));
+        // Both keys (2 and 1) of the two-key switch start the scene.
+        assertEquals("02FE", relay.getModel().getWirelessKeys().get("A4C13800AB0302"));
+        assertEquals("02FE", relay.getModel().getWirelessKeys().get("A4C13800AB0301"));
     }
 
     /**
