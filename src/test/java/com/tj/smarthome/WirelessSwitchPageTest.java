@@ -67,6 +67,7 @@ public class WirelessSwitchPageTest {
         // Provisioning puts the device's vendor model in the home's group.
         relay.subscribe(0xEFFF);
         switchInTheLivingRoom(main, app);
+        WirelessSwitchTest.backToFront(main);
         assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 20000));
 
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(main, "三键无线开关") != null, 5000));

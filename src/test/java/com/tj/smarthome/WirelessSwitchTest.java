@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
@@ -37,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -81,6 +83,7 @@ public class WirelessSwitchTest {
         Activity main = AppLauncher.loginOnFreshInstall();
         MainViewModel app = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class);
         MeshDevice relay = relayInTheLivingRoom(main, app);
+        backToFront(main);
         // The home screen connects to a device of its network.
         assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 20000));
         Activity scan = openScanner(main, "{\"sn\":\"57530003-000123\",\"mac\":\"A4C13800AB01\"}");
@@ -128,6 +131,7 @@ public class WirelessSwitchTest {
         member.setMacAddress(relay.getMac());
         home.setDeviceList(new Gson().toJson(Collections.singletonList(member)));
         network.addScene(home);
+        backToFront(main);
         assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 20000));
         Activity scan = openScanner(main, "{\"sn\":\"57530002-000124\",\"MAC\":\"a4c13800ab03\"}");
 
@@ -168,6 +172,15 @@ public class WirelessSwitchTest {
         new ViewModelProvider((ViewModelStoreOwner) main).get(MainMineViewModel.class).addOrUpdateSwitchConfig(node);
         assertTrue(AppLauncher.waitFor(() -> node.getNodeId() != 0, 5000));
         return relay;
+    }
+
+    /** The home screen back at the front (onResume), where it looks for a device of its home to connect to. */
+    static void backToFront(Activity main) {
+        // As ActivityController's pause() and resume() do it.
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(String.class, "backToFront"));
     }
 
     /** Taps the spinner and, in the list it drops down, the entry with the given text. */
