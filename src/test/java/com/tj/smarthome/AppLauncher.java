@@ -22,6 +22,7 @@ import com.tj.smarthome.utils.MmkvUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +32,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +47,12 @@ public final class AppLauncher {
     private static final String SCREENS = "target/screens";
     /** A few frames' time, in milliseconds. */
     private static final long FRAME_TIME = 50;
+    /**
+     * The started activities, the top last, as the system's task keeps them: a newly started one
+     * stops the one under it, and when the top one finishes, it is destroyed and the one under
+     * it comes back to the front (see settle()).
+     */
+    private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<>();
 
     private AppLauncher() {
     }
@@ -56,6 +65,7 @@ public final class AppLauncher {
      * test's store open).
      */
     public static void freshProcess() {
+        STACK.clear();
         clearStatic(LoginManager.class, "mInstance");
         clearStatic(MmkvUtil.class, "mmkv");
         clearStatic(MmkvServiceStorage.class, "mmkv");
@@ -100,7 +110,17 @@ public final class AppLauncher {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            ActivityController<? extends Activity> below = STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+            if (below != null) {
+                below.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = controller.get();
+            if (below != null) {
+                below.stop();
+            }
+            STACK.add(controller);
             // Gives the screen its first frames (layout) before anyone looks at it.
             pause(FRAME_TIME);
             return activity;
@@ -133,6 +153,22 @@ public final class AppLauncher {
         return null;
     }
 
+    /**
+     * Destroys the finished activities at the top of the stack and brings the one under them
+     * back to the front (restarted and resumed), as the system does after finish().
+     */
+    public static void settle() {
+        boolean uncovered = false;
+        while (!STACK.isEmpty() && STACK.get(STACK.size() - 1).get().isFinishing()) {
+            ActivityController<? extends Activity> top = STACK.remove(STACK.size() - 1);
+            top.pause().stop().destroy();
+            uncovered = true;
+        }
+        if (uncovered && !STACK.isEmpty()) {
+            STACK.get(STACK.size() - 1).restart().resume();
+        }
+    }
+
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,6 +186,7 @@ public final class AppLauncher {
             long now = realMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            settle();
             if (condition.getAsBoolean()) {
                 return true;
             }
