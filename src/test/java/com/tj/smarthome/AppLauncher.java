@@ -33,6 +33,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +55,8 @@ public final class AppLauncher {
      * it comes back to the front (see settle()).
      */
     private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<>();
+    /** The activities of the stack that another one covers. */
+    private static final Set<ActivityController<? extends Activity>> STOPPED = new HashSet<>();
 
     private AppLauncher() {
     }
@@ -66,6 +70,7 @@ public final class AppLauncher {
      */
     public static void freshProcess() {
         STACK.clear();
+        STOPPED.clear();
         clearStatic(LoginManager.class, "mInstance");
         clearStatic(MmkvUtil.class, "mmkv");
         clearStatic(MmkvServiceStorage.class, "mmkv");
@@ -110,8 +115,11 @@ public final class AppLauncher {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            settle();
+            dropFinished();
             ActivityController<? extends Activity> below = STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+            if (below != null && STOPPED.contains(below)) {
+                below = null;
+            }
             if (below != null) {
                 below.pause();
             }
@@ -119,6 +127,7 @@ public final class AppLauncher {
             Activity activity = controller.get();
             if (below != null) {
                 below.stop();
+                STOPPED.add(below);
             }
             STACK.add(controller);
             // Gives the screen its first frames (layout) before anyone looks at it.
@@ -158,15 +167,29 @@ public final class AppLauncher {
      * back to the front (restarted and resumed), as the system does after finish().
      */
     public static void settle() {
-        boolean uncovered = false;
-        while (!STACK.isEmpty() && STACK.get(STACK.size() - 1).get().isFinishing()) {
-            ActivityController<? extends Activity> top = STACK.remove(STACK.size() - 1);
-            top.pause().stop().destroy();
-            uncovered = true;
+        Intent pending = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (pending != null && pending.getComponent() != null
+                && pending.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            // An activity that starts another and finishes is covered by the new one at once.
+            return;
         }
-        if (uncovered && !STACK.isEmpty()) {
+        if (dropFinished() && !STACK.isEmpty() && STOPPED.remove(STACK.get(STACK.size() - 1))) {
             STACK.get(STACK.size() - 1).restart().resume();
         }
+    }
+
+    /** Destroys the finished activities at the top of the stack; true if there were any. */
+    private static boolean dropFinished() {
+        boolean dropped = false;
+        while (!STACK.isEmpty() && STACK.get(STACK.size() - 1).get().isFinishing()) {
+            ActivityController<? extends Activity> top = STACK.remove(STACK.size() - 1);
+            if (!STOPPED.remove(top)) {
+                top.pause().stop();
+            }
+            top.destroy();
+            dropped = true;
+        }
+        return dropped;
     }
 
     /** Runs what is due on the main looper. */
