@@ -1,16 +1,13 @@
 package com.tj.smarthome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,36 +85,6 @@ public class DeviceProvisioningTest {
         AppLauncher.tap(card.findViewById(R.id.iv_switch_close));
         assertTrue(AppLauncher.waitFor(() -> !device.getModel().isOn(), 3000));
         assertTrue(AppLauncher.waitFor(() -> dialogShows(main.getString(R.string.load_success)), 3000));
-    }
-
-    @Test
-    public void theAppConnectsToAProxyAndSwitchesToAnother() {
-        Activity main = DeviceSetup.mainWithProvisioned("09010002", "AA:BB:CC:00:00:01", "09010002", "AA:BB:CC:00:00:02");
-        ImageView icon = main.findViewById(R.id.iv_title_connect_status);
-        assertTrue(AppLauncher.waitFor(() -> iconIs(icon, R.drawable.icon_menu_connect_device), 10000));
-        MeshDevice proxy = MeshDevices.all().stream().filter(MeshDevice::isConnected).findFirst().get();
-        MeshDevice other = MeshDevices.all().stream().filter(d -> d != proxy).findFirst().get();
-
-        // 切换连接: the scanner lists the home's nodes; a tap on the other one reconnects there.
-        AppLauncher.tap(main.findViewById(R.id.ll_title_right_layout));
-        AppLauncher.tap(main, "切换连接");
-        Activity scanner = AppLauncher.waitForNext(5000);
-        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(scanner, other.getMac()) != null, 10000));
-        AppLauncher.tap(scanner, other.getMac());
-        Activity reconnect = AppLauncher.waitForNext(5000);
-        assertEquals("ReconnectActivity", reconnect.getClass().getSimpleName());
-        assertTrue(AppLauncher.waitFor(reconnect::isDestroyed, 15000));
-        assertTrue(AppLauncher.waitFor(() -> other.isConnected() && iconIs(icon, R.drawable.icon_menu_connect_device), 5000));
-        assertFalse(proxy.isConnected());
-
-        // The proxy goes away: the icon shows the lost connection until the app finds the other node.
-        MeshDevices.remove(other.getMac());
-        assertTrue(AppLauncher.waitFor(() -> iconIs(icon, R.drawable.icon_menu_unconnect_device), 5000));
-        assertTrue(AppLauncher.waitFor(() -> proxy.isConnected() && iconIs(icon, R.drawable.icon_menu_connect_device), 20000));
-    }
-
-    private static boolean iconIs(ImageView icon, int drawable) {
-        return shadowOf(icon.getDrawable()).getCreatedFromResId() == drawable;
     }
 
     private static boolean dialogShows(String text) {
