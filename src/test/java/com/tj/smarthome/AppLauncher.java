@@ -22,6 +22,7 @@ import com.tj.smarthome.utils.MmkvUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +32,10 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +49,14 @@ public final class AppLauncher {
     private static final String SCREENS = "target/screens";
     /** A few frames' time, in milliseconds. */
     private static final long FRAME_TIME = 50;
+    /**
+     * The started activities, the top last, as the system's task keeps them: a newly started one
+     * stops the one under it, and when the top one finishes, it is destroyed and the one under
+     * it comes back to the front (see settle()).
+     */
+    private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<>();
+    /** The activities of the stack that another one covers. */
+    private static final Set<ActivityController<? extends Activity>> STOPPED = new HashSet<>();
 
     private AppLauncher() {
     }
@@ -56,6 +69,8 @@ public final class AppLauncher {
      * test's store open).
      */
     public static void freshProcess() {
+        STACK.clear();
+        STOPPED.clear();
         clearStatic(LoginManager.class, "mInstance");
         clearStatic(MmkvUtil.class, "mmkv");
         clearStatic(MmkvServiceStorage.class, "mmkv");
@@ -100,7 +115,21 @@ public final class AppLauncher {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            dropFinished();
+            ActivityController<? extends Activity> below = STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+            if (below != null && STOPPED.contains(below)) {
+                below = null;
+            }
+            if (below != null) {
+                below.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = controller.get();
+            if (below != null) {
+                below.stop();
+                STOPPED.add(below);
+            }
+            STACK.add(controller);
             // Gives the screen its first frames (layout) before anyone looks at it.
             pause(FRAME_TIME);
             return activity;
@@ -133,6 +162,36 @@ public final class AppLauncher {
         return null;
     }
 
+    /**
+     * Destroys the finished activities at the top of the stack and brings the one under them
+     * back to the front (restarted and resumed), as the system does after finish().
+     */
+    public static void settle() {
+        Intent pending = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (pending != null && pending.getComponent() != null
+                && pending.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            // An activity that starts another and finishes is covered by the new one at once.
+            return;
+        }
+        if (dropFinished() && !STACK.isEmpty() && STOPPED.remove(STACK.get(STACK.size() - 1))) {
+            STACK.get(STACK.size() - 1).restart().resume();
+        }
+    }
+
+    /** Destroys the finished activities at the top of the stack; true if there were any. */
+    private static boolean dropFinished() {
+        boolean dropped = false;
+        while (!STACK.isEmpty() && STACK.get(STACK.size() - 1).get().isFinishing()) {
+            ActivityController<? extends Activity> top = STACK.remove(STACK.size() - 1);
+            if (!STOPPED.remove(top)) {
+                top.pause().stop();
+            }
+            top.destroy();
+            dropped = true;
+        }
+        return dropped;
+    }
+
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,6 +209,7 @@ public final class AppLauncher {
             long now = realMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            settle();
             if (condition.getAsBoolean()) {
                 return true;
             }
