@@ -209,6 +209,15 @@ public final class ApiServer {
         return reports;
     }
 
+    /** The feedback stored from /user/advise/insert, oldest first. */
+    public synchronized List<JsonObject> getFeedback() {
+        List<JsonObject> stored = new ArrayList<>();
+        for (JsonObject advice : feedback.values()) {
+            stored.add(advice.deepCopy());
+        }
+        return stored;
+    }
+
     /** Starts the API server alone: java host.server.ApiServer [port], default a free port. */
     public static void main(String[] args) throws IOException {
         ApiServer apiServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
