@@ -237,6 +237,11 @@ public final class NodeModel {
     }
 
     /** Stored scene entries, each the scene head (hex) + "/" + its parameters (hex). */
+    /** The all-devices test mode the app last set: "01" on, "00" off. */
+    public synchronized String getTestMode() {
+        return testMode;
+    }
+
     public synchronized List<String> getScenes() {
         return new ArrayList<>(scenes);
     }

@@ -123,6 +123,7 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
         meshLogCount = 0;
         // Must stay paired with the unregister in onDestroy, or events reach a destroyed activity.
         EventBus.getDefault().register(this);
+        MmkvUtil.putBooble("setting_debug_mode", true);
         //使用Gson将debugConfigMessageJson读取到Bean对象中
         String debugConfigMessageJson = StreamUtils.readAssetContent(this, "DebugConfigMessage.json");
         Type debugConfigMessageListType = new TypeToken<List<DebugConfigMessageBean>>() {
@@ -249,6 +250,7 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
         // Stops the scan started in initData in case no proxy was found before leaving.
         mViewModel.getScannerRepository().stopScan();
         EventBus.getDefault().unregister(this);
+        MmkvUtil.putBooble("setting_debug_mode", false);
     }
 
     //接受不知是MESH_LIB还是非MESH_LIB的蓝牙数据
