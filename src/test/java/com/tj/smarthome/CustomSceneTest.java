@@ -47,6 +47,7 @@ public class CustomSceneTest {
         AppLauncher.tap(manager.findViewById(R.id.stv_confirm));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(manager, "观影") != null, 5000));
         manager.finish();
+        AppLauncher.settle();
 
         AppLauncher.tap(AppLauncher.findText(main.findViewById(R.id.bottom_navigation_view), "场景"));
         AppLauncher.tap(main.findViewById(R.id.ll_title_right_layout));

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -148,7 +147,7 @@ public class HomesTest {
 
     /** The screen under a closed one comes back to the front. */
     private static void backTo(Activity main) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppLauncher.settle();
         AppLauncher.pause(300);
     }
 

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -161,7 +160,6 @@ public class SettingsTest {
         AppLauncher.tap(main, "设置");
         Activity setting = AppLauncher.waitForNext(5000);
         assertTrue(setting instanceof SettingActivity);
-        covered(main);
         return setting;
     }
 
@@ -169,7 +167,6 @@ public class SettingsTest {
         AppLauncher.tap(setting, "网络设置");
         Activity network = AppLauncher.waitForNext(5000);
         assertTrue(network instanceof NetWorkSettingActivity);
-        covered(setting);
         return network;
     }
 
@@ -178,13 +175,6 @@ public class SettingsTest {
         Activity log = AppLauncher.waitForNext(5000);
         assertTrue(log instanceof MeshLogActivity);
         return log;
-    }
-
-    /** A screen that another covers goes to the background, as the system does (its LiveData observers stop). */
-    private static void covered(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performStop",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "covered"));
     }
 
     /** The system's document picker answers the app's request with the given document. */
