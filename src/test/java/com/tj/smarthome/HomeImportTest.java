@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,25 +163,20 @@ public class HomeImportTest {
         return picture;
     }
 
-    /** The screen under a newly started one stops, as the system stops it (its observers go inactive). */
+    /** The screen under a newly started one stops (AppLauncher keeps the activity stack). */
     static void cover(Activity below) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
-        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performStop", from(boolean.class, false), from(String.class, "covered"));
+        AppLauncher.settle();
     }
 
     /** The screen comes back to the front. */
     static void uncover(Activity below) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performRestart", from(boolean.class, true));
-        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performResume", from(boolean.class, false), from(String.class, "uncovered"));
+        AppLauncher.settle();
     }
 
     /** The result a finished screen set, handed to the screen that started it, and the finished screen destroyed. */
     static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(finished);
-        instrumentation.callActivityOnStop(finished);
-        instrumentation.callActivityOnDestroy(finished);
+        AppLauncher.settle();
         AppLauncher.pause(100);
     }
 }

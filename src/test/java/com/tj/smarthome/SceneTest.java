@@ -229,13 +229,10 @@ public class SceneTest {
         close(edit);
     }
 
-    /** A finished screen destroyed, as the system destroys it. */
+    /** A finished screen destroyed and the one under it back in front, as the system does. */
     static void close(Activity finished) {
         assertTrue(finished.isFinishing());
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(finished);
-        instrumentation.callActivityOnStop(finished);
-        instrumentation.callActivityOnDestroy(finished);
+        AppLauncher.settle();
         AppLauncher.pause(100);
     }
 
