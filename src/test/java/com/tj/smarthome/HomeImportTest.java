@@ -75,7 +75,7 @@ public class HomeImportTest {
         AppLauncher.tap(main, "扫一扫");
         Activity setting = AppLauncher.waitForNext(2000);
         assertTrue(setting instanceof SettingActivity);
-        cover(main);
+        AppLauncher.settle();
         Activity scan = AppLauncher.waitForNext(2000);
         assertTrue(scan instanceof ScanQrcodeDefinedActivity);
         assertTrue("no scan", AppLauncher.waitFor(scan::isFinishing, 2000));
@@ -83,7 +83,7 @@ public class HomeImportTest {
 
         assertTrue("not imported", AppLauncher.waitFor(setting::isFinishing, 15000));
         assertEquals(202, shadowOf(setting).getResultCode());
-        uncover(main);
+        AppLauncher.settle();
         returnResult(main, setting);
         TextView title = main.findViewById(R.id.tv_title_content);
         assertTrue(AppLauncher.waitFor(() -> "新房".contentEquals(title.getText()), 3000));
@@ -161,16 +161,6 @@ public class HomeImportTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return picture;
-    }
-
-    /** The screen under a newly started one stops (AppLauncher keeps the activity stack). */
-    static void cover(Activity below) {
-        AppLauncher.settle();
-    }
-
-    /** The screen comes back to the front. */
-    static void uncover(Activity below) {
-        AppLauncher.settle();
     }
 
     /** The result a finished screen set, handed to the screen that started it, and the finished screen destroyed. */

@@ -1,11 +1,9 @@
 package com.tj.smarthome;
 
 import static com.tj.smarthome.HomeImportTest.PICTURE_PROPERTY;
-import static com.tj.smarthome.HomeImportTest.cover;
 import static com.tj.smarthome.HomeImportTest.picture;
 import static com.tj.smarthome.HomeImportTest.qrPicture;
 import static com.tj.smarthome.HomeImportTest.returnResult;
-import static com.tj.smarthome.HomeImportTest.uncover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +61,14 @@ public class WholeHomeMatchingTest {
         AppLauncher.tap(main.findViewById(R.id.ll_title_right_layout));
         AppLauncher.tap(main, "扫一扫");
         Activity setting = AppLauncher.waitForNext(2000);
-        cover(main);
+        AppLauncher.settle();
         Activity scan = AppLauncher.waitForNext(2000);
         assertTrue("no scan", AppLauncher.waitFor(scan::isFinishing, 2000));
         returnResult(setting, scan);
 
         Activity match = AppLauncher.waitForNext(15000);
         assertTrue(match instanceof FastMatchMeshActivity);
-        cover(setting);
+        AppLauncher.settle();
         assertNotNull(AppLauncher.findText(match, "智能插座"));
         assertNotNull(AppLauncher.findText(match, "客厅"));
 
@@ -120,7 +118,7 @@ public class WholeHomeMatchingTest {
 
         // Left unverified: nothing is handed back, the fast scan ends without an import.
         match.onBackPressed();
-        uncover(setting);
+        AppLauncher.settle();
         returnResult(setting, match);
         assertTrue(setting.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(setting).getResultCode());
