@@ -12,6 +12,10 @@ import com.google.gson.Gson;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
+import io.moquette.interception.messages.InterceptDisconnectMessage;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -20,14 +24,45 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class MqttBroker {
 
+    private static final String SWITCH_TOPIC = "smarthome/order/%d/switch";
+
     private final Server broker;
+    /** The topic filter each connected client subscribed to last. */
+    private final Map<String, String> subscriptions = new ConcurrentHashMap<>();
 
     private MqttBroker(Server broker) {
         this.broker = broker;
+        broker.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "subscriptions";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                subscriptions.put(message.getClientID(), message.getTopicFilter());
+            }
+
+            @Override
+            public void onDisconnect(InterceptDisconnectMessage message) {
+                subscriptions.remove(message.getClientID());
+            }
+
+            @Override
+            public void onConnectionLost(InterceptConnectionLostMessage message) {
+                subscriptions.remove(message.getClientID());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
     }
 
     /** Starts a broker on the loopback address; port 0 takes a free port. */
@@ -51,13 +86,18 @@ public final class MqttBroker {
         return "tcp://127.0.0.1:" + getPort();
     }
 
+    /** Whether a connected client listens to the home's switch topic. */
+    public boolean hasSubscriber(long orderId) {
+        return subscriptions.containsValue(String.format(Locale.US, SWITCH_TOPIC, orderId));
+    }
+
     /**
      * Sends a remote switch command to the home's topic and returns once the broker has taken it
      * (QoS 1). command is an MqttDeviceSwitchMessage, or any object or map with its fields (uuid,
      * unicastAddress, childAddress, type, opCode, switchStatus, commonValue, keyStroke, msgSource).
      */
     public void publishSwitch(long orderId, Object command) throws MqttException {
-        String topic = String.format(Locale.US, "smarthome/order/%d/switch", orderId);
+        String topic = String.format(Locale.US, SWITCH_TOPIC, orderId);
         byte[] payload = new Gson().toJson(command).getBytes(StandardCharsets.UTF_8);
         MqttClient client = new MqttClient(getUri(), MqttClient.generateClientId(), new MemoryPersistence());
         try {

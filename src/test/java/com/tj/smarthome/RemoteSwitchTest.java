@@ -75,9 +75,8 @@ public class RemoteSwitchTest {
         testMode.finish();
         // Back on the home screen (onResume), the app listens for the home's commands.
         WirelessSwitchTest.backToFront(main);
-        AppLauncher.pause(3000);
-
         long orderId = app.getMeshManagerApi().getMeshNetwork().getOrderId();
+        assertTrue(AppLauncher.waitFor(() -> Hosts.broker().hasSubscriber(orderId), 20000));
         Map<String, Object> command = new HashMap<>();
         command.put("uuid", relay.getDeviceUuid().toString());
         command.put("unicastAddress", relay.getUnicastAddress());
