@@ -74,7 +74,7 @@ public class DeviceTabTest {
     }
 
     /** Opens the spinner's drop-down list and taps its entry at the index. */
-    private static void pick(Activity page, int spinnerId, int index) {
+    static void pick(Activity page, int spinnerId, int index) {
         AppLauncher.tap(page.findViewById(spinnerId));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = (RecyclerView) popup.getContentView();
