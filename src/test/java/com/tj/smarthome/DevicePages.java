@@ -3,6 +3,7 @@ package com.tj.smarthome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import host.devices.MeshDevice;
 import host.devices.MeshDevices;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps of the device-page tests: a device provisioned through the app, its card tapped, its first
@@ -98,6 +101,12 @@ final class DevicePages {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** The latest dialog is showing the text (the loading dialog's 成功 after the device answered). */
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && AppLauncher.findText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** The image view shows the drawable resource. */

@@ -78,6 +78,11 @@ public class BarChart extends View {
         this.data = data;
     }
 
+    /** The data set with setData, or null. */
+    public BarData getData() {
+        return data;
+    }
+
     public Description getDescription() {
         return description;
     }
