@@ -214,6 +214,20 @@ public final class ApiServer {
         }
     }
 
+    /** Adds a custom location to a home's list, as /position/insert does (LocationManagerActivity's call). */
+    public synchronized long addCustomLocation(long orderId, String name, String locationId) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("orderId", orderId);
+        entry.addProperty("type", name);
+        entry.addProperty("locationId", locationId);
+        entry.addProperty("serialNumber", ofHome(positions, "orderId", orderId).size());
+        try {
+            return (long) customEntries(positions, new Call("insert", entry, null));
+        } catch (Failure failure) {
+            throw new IllegalArgumentException(failure.getMessage());
+        }
+    }
+
     /** The scenes stored for a home (/api/insert/scene), in the order they were stored. */
     public synchronized List<JsonObject> getScenes(long orderId) {
         List<JsonObject> list = new ArrayList<>();

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.hjq.bar.TitleBar;
+import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
 
 import host.devices.MeshDevice;
 import host.devices.MeshDevices;
@@ -60,6 +65,74 @@ public class DeviceSettingsTest {
 
         rename(settings, "  ");
         assertTrue(AppLauncher.waitFor(() -> defaultName.contentEquals(name.getText()), 3000));
+    }
+
+    @Test
+    public void aPresetLocationWithItsSubLocationReachesTheDeviceAndTheServer() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
+        Activity settings = openSettings(main);
+        Activity location = openLocation(settings);
+        tapRow(location, R.id.rv_all_locatioin, "卫生间");
+        tapRow(location, R.id.rv_main_locatioin, "主卧");
+        AppLauncher.tap(location.findViewById(R.id.btn_bottom_confirm));
+        MeshDevice device = MeshDevices.get(MAC);
+        assertTrue(AppLauncher.waitFor(() -> location.isFinishing(), 10000));
+        assertEquals("04", device.getModel().getMainLocation());
+        assertEquals("0A", device.getModel().getTwoLocation());
+        SceneTest.returnResult(settings, location);
+        TextView shown = settings.findViewById(R.id.tv_main_location_name);
+        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> shown.getText().toString().startsWith("主卧-"), 5000));
+        long nodeId = node(main).getNodeId();
+        assertTrue(AppLauncher.waitFor(() -> "0A".equals(Hosts.api().getNode(nodeId).get("twoLocValue").getAsString()), 5000));
+        assertEquals("04", Hosts.api().getNode(nodeId).get("mainLocValue").getAsString());
+    }
+
+    @Test
+    public void aCustomLocationFromTheServerCanBeChosen() {
+        MeshDevices.clear();
+        DeviceSetup.grantBluetoothPermissions();
+        Activity main = AppLauncher.loginOnFreshInstall();
+        // Custom locations are offered to devices from firmware 1.3.3.1000_1000_1000 on.
+        MeshDevices.add("09010002", MAC, "设备1", false).getModel().setSoftwareVersion("1.3.4.0_0_0");
+        DeviceSetup.provisionAll(main, 1);
+        long orderId = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class)
+                .getMeshManagerApi().getMeshNetwork().getOrderId();
+        Hosts.api().addCustomLocation(orderId, "琴房", "51");
+        Activity settings = openSettings(main);
+        Activity location = openLocation(settings);
+        tapRow(location, R.id.rv_all_locatioin, "琴房");
+        AppLauncher.tap(location.findViewById(R.id.btn_bottom_confirm));
+        assertTrue(AppLauncher.waitFor(() -> location.isFinishing(), 10000));
+        assertEquals("51", MeshDevices.get(MAC).getModel().getMainLocation());
+        SceneTest.returnResult(settings, location);
+        TextView shown = settings.findViewById(R.id.tv_main_location_name);
+        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> "琴房".contentEquals(shown.getText()), 5000));
+    }
+
+    private static Activity openLocation(Activity settings) {
+        AppLauncher.tap(settings, "设备位置");
+        Activity location = AppLauncher.waitForNext(5000);
+        assertEquals("DeviceConfigLocationActivity", location.getClass().getSimpleName());
+        return location;
+    }
+
+    /** Taps the row of the list that shows the text, scrolled into view first. */
+    static void tapRow(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        assertTrue(text, AppLauncher.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppLauncher.idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            TextView row = AppLauncher.findText(list, text);
+            if (row != null) {
+                AppLauncher.tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** From the device tab: the card, its page, the page's settings. */
