@@ -109,6 +109,37 @@ public class DeviceSettingsTest {
         assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> "琴房".contentEquals(shown.getText()), 5000));
     }
 
+    @Test
+    public void lampTypesReachTheDeviceAndTheFanClearsThem() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
+        Activity settings = openSettings(main);
+        Activity types = openTypes(settings);
+        tapRow(types, R.id.secondary_recycler, "吸顶灯");
+        tapRow(types, R.id.secondary_recycler, "筒灯");
+        AppLauncher.tap(types.findViewById(R.id.ll_common_lamp));
+        AppLauncher.tap(types.findViewById(R.id.btn_bottom_confirm));
+        assertTrue(AppLauncher.waitFor(() -> types.isDestroyed(), 10000));
+        assertEquals("0101010201A0", MeshDevices.get(MAC).getModel().getDeviceTypes());
+        long nodeId = node(main).getNodeId();
+        assertTrue(AppLauncher.waitFor(() -> Hosts.api().getNode(nodeId).toString().contains("筒灯"), 5000));
+        TextView shown = settings.findViewById(R.id.tv_device_type);
+        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> shown.getText().toString().contains("吸顶灯"), 5000));
+
+        // The fan goes with no lamp: choosing it clears the lamps.
+        Activity again = openTypes(settings);
+        tapRow(again, R.id.secondary_recycler, "风扇");
+        AppLauncher.tap(again.findViewById(R.id.btn_bottom_confirm));
+        assertTrue(AppLauncher.waitFor(() -> again.isDestroyed(), 10000));
+        assertEquals("0200", MeshDevices.get(MAC).getModel().getDeviceTypes());
+    }
+
+    private static Activity openTypes(Activity settings) {
+        AppLauncher.tap(settings, "设备类型");
+        Activity types = AppLauncher.waitForNext(5000);
+        assertEquals("DeviceConfigTypeActivity", types.getClass().getSimpleName());
+        return types;
+    }
+
     private static Activity openLocation(Activity settings) {
         AppLauncher.tap(settings, "设备位置");
         Activity location = AppLauncher.waitForNext(5000);
