@@ -1,6 +1,8 @@
 package com.tj.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -133,6 +135,23 @@ public class DeviceSettingsTest {
         assertEquals("0200", MeshDevices.get(MAC).getModel().getDeviceTypes());
     }
 
+    @Test
+    public void deletingResetsTheDeviceRemovesItFromTheServerAndItsCardLeaves() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
+        long nodeId = node(main).getNodeId();
+        Activity settings = openSettings(main);
+        Activity page = previous;
+        AppLauncher.tap(settings, "删除设备");
+        AppLauncher.tap(settings.findViewById(R.id.btn_dialog_confirm));
+        assertTrue(AppLauncher.waitFor(() -> settings.isFinishing(), 15000));
+        assertFalse(MeshDevices.get(MAC).isProvisioned());
+        assertNull(Hosts.api().getNode(nodeId));
+        SceneTest.returnResult(page, settings);
+        assertTrue(AppLauncher.waitFor(() -> page.isDestroyed(), 3000));
+        RecyclerView cards = main.findViewById(R.id.rv_device_list);
+        assertTrue(AppLauncher.waitFor(() -> cards.getAdapter().getItemCount() == 0, 5000));
+    }
+
     private static Activity openTypes(Activity settings) {
         AppLauncher.tap(settings, "设备类型");
         Activity types = AppLauncher.waitForNext(5000);
@@ -166,6 +185,9 @@ public class DeviceSettingsTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** The device page the last openSettings went through. */
+    private static Activity previous;
+
     /** From the device tab: the card, its page, the page's settings. */
     static Activity openSettings(Activity main) {
         RecyclerView cards = main.findViewById(R.id.rv_device_list);
@@ -173,6 +195,7 @@ public class DeviceSettingsTest {
         AppLauncher.tap(cards.getChildAt(0));
         Activity page = AppLauncher.waitForNext(5000);
         assertEquals("DevicePreviewActivity", page.getClass().getSimpleName());
+        previous = page;
         AppLauncher.tap(AppLauncher.findView(page.getWindow().getDecorView(), TitleBar.class).getRightView());
         Activity settings = AppLauncher.waitForNext(5000);
         assertEquals("DeviceSettingInfoActivity", settings.getClass().getSimpleName());
