@@ -40,6 +40,9 @@
  *         41530306 {0, 1, 2}): 05 child + on/off (answer child + state); 02/03/11/14/1A child +
  *         value (kept, echoed).
  * Port 1: 04 runs a scene (scene id + location): the actions kept for it (no answer).
+ * Port D: the voice module: 02 microphone ("00" normal, "03" muted), 0FFF session keep time
+ *         (seconds), 0FFE continuous dialog ("00" on, "01" off); port 0 0D call-help detection
+ *         ("00" + "01" on / "00" off; read with "00").
  * Ports 1-F: 0C stores a scene (the ports byte is the scene head) and echoes it; 0C with the scene
  *         number alone (scene id + location) deletes that scene.
  */
@@ -98,6 +101,9 @@ public final class NodeModel {
     private final Map<Integer, String> countdowns = new TreeMap<>();
     private final List<String> scenes = new ArrayList<>();
     private String testMode;
+    /** Voice module (port D) settings by code, and call-help detection (port 0, 0D). */
+    private final Map<Integer, String> voice = new TreeMap<>();
+    private String callHelp;
     private final Map<String, String> wirelessKeys = new LinkedHashMap<>();
     /** Tenths of kWh: [0] total, [1..7] Sunday..Saturday. */
     private final int[] electricity = new int[8];
@@ -149,6 +155,11 @@ public final class NodeModel {
         countdowns.clear();
         scenes.clear();
         testMode = "00";
+        voice.clear();
+        voice.put(0x02, "00");
+        voice.put(0xFFF, "05");
+        voice.put(0xFFE, "01");
+        callHelp = "00";
         wirelessKeys.clear();
         Arrays.fill(electricity, 0);
         electricityCountedAt = SystemClock.elapsedRealtime();
@@ -227,6 +238,34 @@ public final class NodeModel {
 
     public synchronized String getDeviceTypes() {
         return deviceTypes;
+    }
+
+    /** Power-on state (19): "00" on, "01" off, "02" as before. */
+    public synchronized String getPowerOnState() {
+        return powerOnState;
+    }
+
+    /** Indicator light (0FFFFA) and wake light (0FFFFB): "01" on / flashing, "00" off. */
+    public synchronized String getIndicatorLight() {
+        return indicatorLight;
+    }
+
+    public synchronized String getWakeLight() {
+        return wakeLight;
+    }
+
+    /** Curtain motor direction (0FFE11): "00" forward, "01" reversed. */
+    public synchronized String getCurtainDirection() {
+        return curtainDirection;
+    }
+
+    /** A voice-module setting (port D) by code, and call-help detection ("01" on). */
+    public synchronized String getVoiceSetting(final int code) {
+        return voice.get(code);
+    }
+
+    public synchronized String getCallHelp() {
+        return callHelp;
     }
 
     /** The wireless-switch key bindings kept: switch MAC + key (14 hex digits) -> the rest of the binding. */
@@ -365,6 +404,8 @@ public final class NodeModel {
                 return port1(r);
             case 0x2:
                 return port2(r);
+            case 0xD:
+                return portD(r);
             default:
                 return r.read ? null : r.allF();
         }
@@ -390,6 +431,11 @@ public final class NodeModel {
                 return r.read ? hardwareVersion : r.allF();
             case 0x03:
                 return r.read ? softwareVersion : r.allF();
+            case 0x0D: // call-help detection: "00" + on/off
+                if (!r.read && p.length() >= 4) {
+                    callHelp = p.substring(2, 4);
+                }
+                return "00" + callHelp;
             case 0x0C: // test mode of all devices
                 if (!r.read && !p.isEmpty()) {
                     testMode = p.substring(0, 2);
@@ -567,6 +613,17 @@ public final class NodeModel {
                 // Air-conditioner matching (0FFFF5, 0FFFF7...), Wi-Fi settings, custom attributes.
                 return r.read ? null : r.allF();
         }
+    }
+
+    /** The voice module: a setting it has is written and answered, or read. */
+    private String portD(final Request r) {
+        if (!voice.containsKey(r.code)) {
+            return r.read ? null : r.allF();
+        }
+        if (!r.read && r.parameters.length() >= 2) {
+            voice.put(r.code, r.parameters.substring(0, 2));
+        }
+        return voice.get(r.code);
     }
 
     private String port2(final Request r) {

@@ -91,12 +91,8 @@ public class DeviceSettingsTest {
 
     @Test
     public void aCustomLocationFromTheServerCanBeChosen() {
-        MeshDevices.clear();
-        DeviceSetup.grantBluetoothPermissions();
-        Activity main = AppLauncher.loginOnFreshInstall();
         // Custom locations are offered to devices from firmware 1.3.3.1000_1000_1000 on.
-        MeshDevices.add("09010002", MAC, "设备1", false).getModel().setSoftwareVersion("1.3.4.0_0_0");
-        DeviceSetup.provisionAll(main, 1);
+        Activity main = mainWithProvisioned("09010002", MAC, "1.3.4.0_0_0");
         long orderId = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class)
                 .getMeshManagerApi().getMeshNetwork().getOrderId();
         Hosts.api().addCustomLocation(orderId, "琴房", "51");
@@ -183,6 +179,16 @@ public class DeviceSettingsTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** A fresh install with one device of the given firmware version provisioned; MainActivity. */
+    static Activity mainWithProvisioned(String productId, String mac, String version) {
+        MeshDevices.clear();
+        DeviceSetup.grantBluetoothPermissions();
+        Activity main = AppLauncher.loginOnFreshInstall();
+        MeshDevices.add(productId, mac, "设备1", false).getModel().setSoftwareVersion(version);
+        DeviceSetup.provisionAll(main, 1);
+        return main;
     }
 
     /** The device page the last openSettings went through. */

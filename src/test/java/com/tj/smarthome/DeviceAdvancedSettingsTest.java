@@ -1,0 +1,120 @@
+package com.tj.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.contrarywind.view.WheelView;
+
+import host.devices.MeshDevices;
+import host.devices.NodeModel;
+import host.server.Hosts;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The device settings' 高级设置 (DeviceConfigAdvanceActivity) and the settings' light and curtain pickers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceAdvancedSettingsTest {
+    private static final String MAC = "AA:BB:CC:00:20:01";
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        Hosts.start(null);
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        Hosts.stop();
+    }
+
+    @After
+    public void clearDevices() {
+        MeshDevices.clear();
+    }
+
+    @Test
+    public void advancedSettingsShowTheDeviceStateAndReachTheDevice() {
+        // Call-help detection is offered from firmware 1.3.2.1000_100_100 on.
+        Activity main = DeviceSettingsTest.mainWithProvisioned("09010002", MAC, "1.3.4.0_0_0");
+        Activity settings = DeviceSettingsTest.openSettings(main);
+        AppLauncher.tap(settings, "高级设置");
+        Activity advanced = AppLauncher.waitForNext(5000);
+        assertEquals("DeviceConfigAdvanceActivity", advanced.getClass().getSimpleName());
+        TextView powerOn = advanced.findViewById(R.id.tv_default_power_on);
+        TextView keepTime = advanced.findViewById(R.id.tv_session_keep_time);
+        // The device's state, read when the screen opens.
+        assertTrue(AppLauncher.waitFor(() -> !text(advanced, R.id.tv_call_help_check).isEmpty(), 10000));
+        assertEquals("5秒", keepTime.getText().toString());
+        assertEquals("上电记忆", powerOn.getText().toString());
+        assertEquals("关闭", text(advanced, R.id.tv_microphone_status));
+        assertEquals("关闭", text(advanced, R.id.tv_continuous_session));
+        assertEquals("关闭", text(advanced, R.id.tv_call_help_check));
+        NodeModel model = MeshDevices.get(MAC).getModel();
+
+        pick(advanced, "默认上电设置", 2);
+        assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getPowerOnState()), 5000));
+        assertTrue(AppLauncher.waitFor(() -> "上电断电".contentEquals(powerOn.getText()), 5000));
+        pick(advanced, "麦克风", -1);
+        assertTrue(AppLauncher.waitFor(() -> "03".equals(model.getVoiceSetting(0x02)), 5000));
+        pick(advanced, "会话保持时间", 3);
+        assertTrue(AppLauncher.waitFor(() -> "08".equals(model.getVoiceSetting(0xFFF)), 5000));
+        pick(advanced, "连续对话", -1);
+        assertTrue(AppLauncher.waitFor(() -> "00".equals(model.getVoiceSetting(0xFFE)), 5000));
+        pick(advanced, "一键呼救", -1);
+        assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getCallHelp()), 5000));
+    }
+
+    @Test
+    public void theSocketsIndicatorAndWakeLightsAreSetFromTheirPickers() {
+        Activity main = DeviceSetup.mainWithProvisioned("00C10001", MAC);
+        Activity settings = DeviceSettingsTest.openSettings(main);
+        TextView indicator = settings.findViewById(R.id.tv_indicator_lamp);
+        TextView wake = settings.findViewById(R.id.tv_wake_lamp);
+        // The device's state, read when the screen opens: indicator on, wake light off.
+        assertTrue(AppLauncher.waitFor(() -> "熄灭".contentEquals(wake.getText()), 10000));
+        assertEquals("常亮", indicator.getText().toString());
+        NodeModel model = MeshDevices.get(MAC).getModel();
+
+        pick(settings, "开关指示灯", 1);
+        assertTrue(AppLauncher.waitFor(() -> "00".equals(model.getIndicatorLight()), 5000));
+        assertTrue(AppLauncher.waitFor(() -> "熄灭".contentEquals(indicator.getText()), 5000));
+        pick(settings, "唤醒灯", -1);
+        assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getWakeLight()), 5000));
+        assertTrue(AppLauncher.waitFor(() -> "闪烁".contentEquals(wake.getText()), 5000));
+    }
+
+    @Test
+    public void theCurtainMotorIsReversedFromItsPicker() {
+        Activity main = DeviceSetup.mainWithProvisioned("08000001", MAC);
+        Activity settings = DeviceSettingsTest.openSettings(main);
+        TextView direction = settings.findViewById(R.id.tv_track_status);
+        assertTrue(AppLauncher.waitFor(() -> "正转".contentEquals(direction.getText()), 10000));
+        pick(settings, "窗帘电机换向", -1);
+        NodeModel model = MeshDevices.get(MAC).getModel();
+        assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getCurtainDirection()), 5000));
+        assertTrue(AppLauncher.waitFor(() -> "反转".contentEquals(direction.getText()), 5000));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row with the label, turns the picker that opens by so many rows, and confirms. */
+    static void pick(Activity activity, String label, int rows) {
+        AppLauncher.pause(300);
+        AppLauncher.tap(activity, label);
+        assertTrue(label, AppLauncher.waitFor(() -> AppLauncher.findView(activity.getWindow().getDecorView(), WheelView.class) != null, 3000));
+        AppLauncher.pause(300);
+        SceneTest.tapWheelRow(AppLauncher.findView(activity.getWindow().getDecorView(), WheelView.class), rows);
+        AppLauncher.tap(activity.findViewById(R.id.btnConfirm));
+    }
+}
