@@ -1,0 +1,224 @@
+package com.tj.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.hjq.bar.TitleBar;
+import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
+
+import host.devices.MeshDevice;
+import host.devices.MeshDevices;
+import host.server.Hosts;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
+
+/** The device settings (DeviceSettingInfoActivity, from a device page's title right) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceSettingsTest {
+    private static final String MAC = "AA:BB:CC:00:10:01";
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        Hosts.start(null);
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        Hosts.stop();
+    }
+
+    @After
+    public void clearDevices() {
+        MeshDevices.clear();
+    }
+
+    @Test
+    public void renameIsKeptOnTheServerAndAnEmptyNameGivesTheDefaultBack() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
+        Activity settings = openSettings(main);
+        TextView name = settings.findViewById(R.id.tv_device_name);
+        String defaultName = name.getText().toString();
+
+        Activity edit = rename(settings, "书房灯");
+        assertTrue(AppLauncher.waitFor(() -> "书房灯".contentEquals(name.getText()), 3000));
+        ProvisionedMeshNode node = node(main);
+        assertTrue(AppLauncher.waitFor(() -> "书房灯".equals(Hosts.api().getNode(node.getNodeId()).get("titleName").getAsString()), 5000));
+
+        rename(settings, "  ");
+        assertTrue(AppLauncher.waitFor(() -> defaultName.contentEquals(name.getText()), 3000));
+    }
+
+    @Test
+    public void aPresetLocationWithItsSubLocationReachesTheDeviceAndTheServer() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
+        Activity settings = openSettings(main);
+        Activity location = openLocation(settings);
+        tapRow(location, R.id.rv_all_locatioin, "卫生间");
+        tapRow(location, R.id.rv_main_locatioin, "主卧");
+        AppLauncher.tap(location.findViewById(R.id.btn_bottom_confirm));
+        MeshDevice device = MeshDevices.get(MAC);
+        assertTrue(AppLauncher.waitFor(() -> location.isFinishing(), 10000));
+        assertEquals("04", device.getModel().getMainLocation());
+        assertEquals("0A", device.getModel().getTwoLocation());
+        SceneTest.returnResult(settings, location);
+        TextView shown = settings.findViewById(R.id.tv_main_location_name);
+        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> shown.getText().toString().startsWith("主卧-"), 5000));
+        long nodeId = node(main).getNodeId();
+        assertTrue(AppLauncher.waitFor(() -> "0A".equals(Hosts.api().getNode(nodeId).get("twoLocValue").getAsString()), 5000));
+        assertEquals("04", Hosts.api().getNode(nodeId).get("mainLocValue").getAsString());
+    }
+
+    @Test
+    public void aCustomLocationFromTheServerCanBeChosen() {
+        // Custom locations are offered to devices from firmware 1.3.3.1000_1000_1000 on.
+        Activity main = mainWithProvisioned("09010002", MAC, "1.3.4.0_0_0");
+        long orderId = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class)
+                .getMeshManagerApi().getMeshNetwork().getOrderId();
+        Hosts.api().addCustomLocation(orderId, "琴房", "51");
+        Activity settings = openSettings(main);
+        Activity location = openLocation(settings);
+        tapRow(location, R.id.rv_all_locatioin, "琴房");
+        AppLauncher.tap(location.findViewById(R.id.btn_bottom_confirm));
+        assertTrue(AppLauncher.waitFor(() -> location.isFinishing(), 10000));
+        assertEquals("51", MeshDevices.get(MAC).getModel().getMainLocation());
+        SceneTest.returnResult(settings, location);
+        TextView shown = settings.findViewById(R.id.tv_main_location_name);
+        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> "琴房".contentEquals(shown.getText()), 5000));
+    }
+
+    @Test
+    public void lampTypesReachTheDeviceAndTheFanClearsThem() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
+        Activity settings = openSettings(main);
+        Activity types = openTypes(settings);
+        tapRow(types, R.id.secondary_recycler, "吸顶灯");
+        tapRow(types, R.id.secondary_recycler, "筒灯");
+        AppLauncher.tap(types.findViewById(R.id.ll_common_lamp));
+        AppLauncher.tap(types.findViewById(R.id.btn_bottom_confirm));
+        assertTrue(AppLauncher.waitFor(() -> types.isDestroyed(), 10000));
+        assertEquals("0101010201A0", MeshDevices.get(MAC).getModel().getDeviceTypes());
+        long nodeId = node(main).getNodeId();
+        assertTrue(AppLauncher.waitFor(() -> Hosts.api().getNode(nodeId).toString().contains("筒灯"), 5000));
+        TextView shown = settings.findViewById(R.id.tv_device_type);
+        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> shown.getText().toString().contains("吸顶灯"), 5000));
+
+        // The fan goes with no lamp: choosing it clears the lamps.
+        Activity again = openTypes(settings);
+        tapRow(again, R.id.secondary_recycler, "风扇");
+        AppLauncher.tap(again.findViewById(R.id.btn_bottom_confirm));
+        assertTrue(AppLauncher.waitFor(() -> again.isDestroyed(), 10000));
+        assertEquals("0200", MeshDevices.get(MAC).getModel().getDeviceTypes());
+    }
+
+    @Test
+    public void deletingResetsTheDeviceRemovesItFromTheServerAndItsCardLeaves() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
+        long nodeId = node(main).getNodeId();
+        Activity settings = openSettings(main);
+        Activity page = previous;
+        AppLauncher.tap(settings, "删除设备");
+        AppLauncher.tap(settings.findViewById(R.id.btn_dialog_confirm));
+        assertTrue(AppLauncher.waitFor(() -> settings.isFinishing(), 15000));
+        assertFalse(MeshDevices.get(MAC).isProvisioned());
+        assertNull(Hosts.api().getNode(nodeId));
+        SceneTest.returnResult(page, settings);
+        assertTrue(AppLauncher.waitFor(() -> page.isDestroyed(), 3000));
+        RecyclerView cards = main.findViewById(R.id.rv_device_list);
+        assertTrue(AppLauncher.waitFor(() -> cards.getAdapter().getItemCount() == 0, 5000));
+    }
+
+    private static Activity openTypes(Activity settings) {
+        AppLauncher.tap(settings, "设备类型");
+        Activity types = AppLauncher.waitForNext(5000);
+        assertEquals("DeviceConfigTypeActivity", types.getClass().getSimpleName());
+        return types;
+    }
+
+    private static Activity openLocation(Activity settings) {
+        AppLauncher.tap(settings, "设备位置");
+        Activity location = AppLauncher.waitForNext(5000);
+        assertEquals("DeviceConfigLocationActivity", location.getClass().getSimpleName());
+        return location;
+    }
+
+    /** Taps the row of the list that shows the text, scrolled into view first. */
+    static void tapRow(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        assertTrue(text, AppLauncher.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppLauncher.idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            TextView row = AppLauncher.findText(list, text);
+            if (row != null) {
+                AppLauncher.tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** A fresh install with one device of the given firmware version provisioned; MainActivity. */
+    static Activity mainWithProvisioned(String productId, String mac, String version) {
+        MeshDevices.clear();
+        DeviceSetup.grantBluetoothPermissions();
+        Activity main = AppLauncher.loginOnFreshInstall();
+        MeshDevices.add(productId, mac, "设备1", false).getModel().setSoftwareVersion(version);
+        DeviceSetup.provisionAll(main, 1);
+        return main;
+    }
+
+    /** The device page the last openSettings went through. */
+    private static Activity previous;
+
+    /** From the device tab: the card, its page, the page's settings. */
+    static Activity openSettings(Activity main) {
+        RecyclerView cards = main.findViewById(R.id.rv_device_list);
+        assertTrue(AppLauncher.waitFor(() -> cards.getChildCount() == 1, 5000));
+        AppLauncher.tap(cards.getChildAt(0));
+        Activity page = AppLauncher.waitForNext(5000);
+        assertEquals("DevicePreviewActivity", page.getClass().getSimpleName());
+        previous = page;
+        AppLauncher.tap(AppLauncher.findView(page.getWindow().getDecorView(), TitleBar.class).getRightView());
+        Activity settings = AppLauncher.waitForNext(5000);
+        assertEquals("DeviceSettingInfoActivity", settings.getClass().getSimpleName());
+        return settings;
+    }
+
+    private static Activity rename(Activity settings, String newName) {
+        AppLauncher.tap(settings, "设备名称");
+        Activity edit = AppLauncher.waitForNext(5000);
+        assertEquals("DeviceConfigNameActivity", edit.getClass().getSimpleName());
+        ((EditText) edit.findViewById(R.id.et_input_name)).setText(newName);
+        AppLauncher.tap(edit.findViewById(R.id.btn_save_name));
+        SceneTest.returnResult(settings, edit);
+        return edit;
+    }
+
+    private static ProvisionedMeshNode node(Activity main) {
+        return DeviceSetup.nodes(main).stream().filter(n -> MAC.equals(n.getMacAddress())).findFirst().get();
+    }
+}
