@@ -168,16 +168,12 @@ public final class NodeModel {
         }
     }
 
+    /**
+     * A smart switch's factory key map: six key positions, then the order of the keys (01 02 03),
+     * the map the app's 恢复默认 on the key-exchange screen writes back.
+     */
     private String defaultKeyMap() {
-        final StringBuilder sb = new StringBuilder();
-        final int keys = relays(productId).length;
-        for (int i = 1; i <= keys; i++) {
-            sb.append(hex2(i == 2 && keys == 2 ? 3 : i));
-        }
-        while (sb.length() < 18) {
-            sb.append("00");
-        }
-        return sb.toString();
+        return relays(productId).length > 0 ? "010203040506010203" : "000000000000000000";
     }
 
     // ============================================================ state a test can read
@@ -227,6 +223,16 @@ public final class NodeModel {
 
     public synchronized String getDeviceTypes() {
         return deviceTypes;
+    }
+
+    /** What a key (child) of a multi-key switch keeps for a port-2 code (02, 03, 11, 14, 1A), or null. */
+    public synchronized String getChildSetting(final int code, final int child) {
+        return childSettings.get(code + "/" + child);
+    }
+
+    /** A smart switch's key map (0FFE10, 9 bytes). */
+    public synchronized String getKeyMap() {
+        return keyMap;
     }
 
     /** The wireless-switch key bindings kept: switch MAC + key (14 hex digits) -> the rest of the binding. */

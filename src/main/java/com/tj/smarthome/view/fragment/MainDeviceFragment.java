@@ -1,6 +1,7 @@
 package com.tj.smarthome.view.fragment;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.tj.smarthome.databinding.FragmentDevicesBinding;
 import com.tj.smarthome.myenum.DeviceLocationCode;
 import com.tj.smarthome.myenum.ProductTypeCode;
 import com.tj.smarthome.utils.LocationTypeConvertUtils;
+import com.tj.smarthome.view.activity.LocationManagerActivity;
 import com.tj.smarthome.viewmodels.myviewmodel.CommonViewModel;
 
 import java.lang.reflect.Type;
@@ -250,7 +252,7 @@ public class MainDeviceFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        mBinding.ivTableEdit.setVisibility(View.GONE);
+        mBinding.ivTableEdit.setOnClickListener(v -> startActivity(new Intent(getActivity(), LocationManagerActivity.class)));
     }
 
     /**

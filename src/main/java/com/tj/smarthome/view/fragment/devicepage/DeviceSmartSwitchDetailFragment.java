@@ -29,6 +29,8 @@ import com.tj.smarthome.myenum.DeviceLocationCode;
 import com.tj.smarthome.myenum.ProductTypeCode;
 import com.tj.smarthome.repository.SmartSwitchRepository;
 import com.tj.smarthome.utils.LocationTypeConvertUtils;
+import com.tj.smarthome.view.activity.SmartSwitchKeyExchangeActivity;
+import com.tj.smarthome.view.activity.SwitchKeyConfigActivity;
 import com.tj.smarthome.view.dialog.SmartSwitchAttrDialog;
 import com.tj.smarthome.view.dialog.SwitchSelectKeyTimerDialog;
 import com.tj.smarthome.viewmodels.myviewmodel.DeviceSmartSwitchViewModel;
@@ -223,6 +225,7 @@ public class DeviceSmartSwitchDetailFragment extends Hilt_DeviceSmartSwitchDetai
 
     @Override
     protected void initListener() {
+        mBinding.ivSamplePreviewPicture.setOnClickListener(v -> keyConfigLauncher.launch(new Intent(baseActivity, SmartSwitchKeyExchangeActivity.class)));
         mBinding.btnAllDeviceClose.setOnClickListener(v -> {
             //全部关
             smartSwitchViewModel.startAllSwitch(false);
@@ -573,6 +576,10 @@ public class DeviceSmartSwitchDetailFragment extends Hilt_DeviceSmartSwitchDetai
             // throw. Every row opens the same dialog whatever its position.
             holder.itemView.setOnClickListener(v -> {
                 listener.onItemClick(i);
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                keyConfigLauncher.launch(new Intent(baseActivity, SwitchKeyConfigActivity.class));
+                return true;
             });
 
             SwitchKeyConfigInfo info = keyConfigList.get(i);
