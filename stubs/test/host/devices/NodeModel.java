@@ -17,7 +17,7 @@
  *         0C test mode, 0FFFF0 hotspot credentials for a firmware update and 0FFFF4 "00" +
  *         credentials for a configuration (HotspotJob), others (time, service switch) acknowledged.
  * Port 1: 05 on/off ("01"/"00"), 02 main location, 03 second location, 11 secondary locations,
- *         14 load types, 15 time, 10 brightness / colour temperature (selector 00 both, 01 brightness,
+ *         14 load types, 15 time, 1B blink (as a call for help shows it: the parameters kept), 10 brightness / colour temperature (selector 00 both, 01 brightness,
  *         02 colour temperature; answer "00" + brightness + colour temperature), 12 countdown
  *         (add: index (1 hex digit), minutes (3 hex digits), target mode, target, [length], action;
  *         delete: index (2 digits); read 0x52 + index: index + minutes (4) + seconds (2), "FFFFFF" when
@@ -42,6 +42,8 @@
  * Port 1: 04 runs a scene (scene id + location): the actions kept for it (no answer).
  * Ports 1-F: 0C stores a scene (the ports byte is the scene head) and echoes it; 0C with the scene
  *         number alone (scene id + location) deletes that scene.
+ * Port 1: 0D a scene's delay (scene id + location [+ panel], then the delay, 2 bytes little-endian):
+ *         kept per scene, answered with the scene and the delay kept.
  */
 package host.devices;
 
@@ -97,7 +99,9 @@ public final class NodeModel {
     private final Map<Integer, Long> countdownEnds = new TreeMap<>();
     private final Map<Integer, String> countdowns = new TreeMap<>();
     private final List<String> scenes = new ArrayList<>();
+    private final Map<String, String> sceneDelays = new TreeMap<>();
     private String testMode;
+    private String blink;
     private final Map<String, String> wirelessKeys = new LinkedHashMap<>();
     /** Tenths of kWh: [0] total, [1..7] Sunday..Saturday. */
     private final int[] electricity = new int[8];
@@ -148,7 +152,9 @@ public final class NodeModel {
         countdownEnds.clear();
         countdowns.clear();
         scenes.clear();
+        sceneDelays.clear();
         testMode = "00";
+        blink = "";
         wirelessKeys.clear();
         Arrays.fill(electricity, 0);
         electricityCountedAt = SystemClock.elapsedRealtime();
@@ -244,6 +250,11 @@ public final class NodeModel {
         return new TreeMap<>(countdowns);
     }
 
+    /** The last blink asked for (code 1B parameters, hex), "" none. */
+    public synchronized String getBlink() {
+        return blink;
+    }
+
     /** Stored scene entries, each the scene head (hex) + "/" + its parameters (hex). */
     /** The all-devices test mode the app last set: "01" on, "00" off. */
     public synchronized String getTestMode() {
@@ -252,6 +263,11 @@ public final class NodeModel {
 
     public synchronized List<String> getScenes() {
         return new ArrayList<>(scenes);
+    }
+
+    /** Scene delays kept: scene id + location [+ panel] (hex) -> the delay (2 bytes, little-endian, hex). */
+    public synchronized Map<String, String> getSceneDelays() {
+        return new TreeMap<>(sceneDelays);
     }
 
     /** "a.b.c.d_e_f", as the app shows it. */
@@ -348,7 +364,14 @@ public final class NodeModel {
         if (r.code == 0x0C && r.opLength == 1 && r.dstPort != 0 && p.length() == 4) {
             // The scene number (scene id + location) alone, no actions: the scene is deleted.
             scenes.removeIf(stored -> stored.substring(stored.indexOf('/') + 1).startsWith(p));
+            sceneDelays.keySet().removeIf(scene -> scene.startsWith(p));
             return p;
+        }
+        if (r.code == 0x0D && r.opLength == 1 && r.dstPort == 1 && !r.read && p.length() >= 8) {
+            // A scene's delay: the scene (id + location, for a VRF panel + panel), then 2 bytes.
+            final String scene = p.substring(0, p.length() - 4);
+            sceneDelays.put(scene, p.substring(p.length() - 4));
+            return scene + sceneDelays.get(scene);
         }
         if (r.code == 0x0C && r.opLength == 1 && r.dstPort != 0) {
             // Scene store: the ports byte carries the scene head.
@@ -474,6 +497,11 @@ public final class NodeModel {
                 return timer(r);
             case 0x15:
                 return r.read ? null : r.allF();
+            case 0x1B:
+                if (!r.read && !p.isEmpty()) {
+                    blink = p;
+                }
+                return blink.isEmpty() ? null : blink;
             case 0x18:
                 if (!r.read && !p.isEmpty()) {
                     smartSwitchMode = p;
