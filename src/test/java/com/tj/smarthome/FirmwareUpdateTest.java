@@ -159,7 +159,7 @@ public class FirmwareUpdateTest {
      * A fresh install's home, and a lamp (客厅) and a socket already provisioned into its network,
      * as a home imported with its devices; MainActivity connects to them.
      */
-    private static Activity homeWithDevices() {
+    static Activity homeWithDevices() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.NEARBY_WIFI_DEVICES);

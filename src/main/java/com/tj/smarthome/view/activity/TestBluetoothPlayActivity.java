@@ -301,8 +301,8 @@ public class TestBluetoothPlayActivity extends Hilt_TestBluetoothPlayActivity im
         String wifiConfigDevicePdu = AIMeshUtils.getInstance().getWifiConfigDevicePdu(otaLiveData.getSsidAp(), otaLiveData.getPassWordAp());
 
         SendMeshPduBean sendMeshPduBean = new SendMeshPduBean(otaUpdateDeviceInfo.getUnicastAddress(), wifiConfigDevicePdu);
-        //发送热点配置给设备
-        mViewModel.sendPduData(sendMeshPduBean);
+        //发送热点配置给设备 (after the proxy connection, posted by onDeviceReady, is published)
+        myHandler.post(() -> mViewModel.sendPduData(sendMeshPduBean));
 
 
     }
