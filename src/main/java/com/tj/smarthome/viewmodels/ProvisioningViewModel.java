@@ -468,8 +468,8 @@ public class ProvisioningViewModel extends BaseViewModel {
         if (sendPduIndex < myPduList.size()) {
             final ProvisionedMeshNode node = getSelectOperateMeshNode().getValue();
             String message = myPduList.get(sendPduIndex);
-            createUnicastMeshPdu(node.getUnicastAddress(), message);
             startWaitResultTimer();
+            createUnicastMeshPdu(node.getUnicastAddress(), message);
         } else {
             retryCount = 0;
             cancelTimerTask();
