@@ -214,6 +214,33 @@ public final class ApiServer {
         }
     }
 
+    /** Adds a custom location to a home's list, as /position/insert does (LocationManagerActivity's call). */
+    public synchronized long addPosition(long orderId, String name, String locationId) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("orderId", orderId);
+        entry.addProperty("type", name);
+        entry.addProperty("locationId", locationId);
+        entry.addProperty("serialNumber", 101 + ofHome(positions, "orderId", orderId).size());
+        try {
+            return (long) customEntries(positions, new Call("insert", entry, null));
+        } catch (Failure failure) {
+            throw new IllegalArgumentException(failure.getMessage());
+        }
+    }
+
+    /** The custom locations of a home, as /position/get/user/{orderId} gives them (by serialNumber). */
+    public synchronized List<JsonObject> getPositions(long orderId) {
+        List<JsonObject> list = new ArrayList<>();
+        try {
+            for (JsonElement entry : (JsonArray) customEntries(positions, new Call("get/user/" + orderId, new JsonObject(), null))) {
+                list.add(entry.getAsJsonObject().deepCopy());
+            }
+        } catch (Failure failure) {
+            throw new IllegalArgumentException(failure.getMessage());
+        }
+        return list;
+    }
+
     /** The scenes stored for a home (/api/insert/scene), in the order they were stored. */
     public synchronized List<JsonObject> getScenes(long orderId) {
         List<JsonObject> list = new ArrayList<>();

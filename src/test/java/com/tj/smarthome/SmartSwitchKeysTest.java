@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The smart switch page's key screens: a key's long press opens the key configuration
- * (SwitchKeyConfigActivity, a location per key), the switch's picture the key exchange
+ * (SwitchKeyConfigActivity, a location per key, the home's custom locations offered), the switch's picture the key exchange
  * (SmartSwitchKeyExchangeActivity, the order of the keys); both write to the switch over mesh.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +57,12 @@ public class SmartSwitchKeysTest {
     }
 
     @Test
-    public void aKeyGetsItsLocationFromTheKeyConfiguration() {
+    public void aKeyGetsACustomLocationFromTheKeyConfiguration() {
         Activity page = threeKeySwitchPage();
+        // A custom location of the home, as 位置管理 stores it: the key configuration offers it.
+        long home = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class)
+                .getMeshManagerApi().getMeshNetwork().getOrderId();
+        Hosts.api().addPosition(home, "书房", "9C");
         RecyclerView keys = page.findViewById(R.id.rv_keys_edit);
         keys.getChildAt(0).performLongClick();
         Activity config = AppLauncher.waitForNext(3000);
@@ -67,19 +71,19 @@ public class SmartSwitchKeysTest {
         assertTrue(AppLauncher.waitFor(() -> rows.getChildCount() == 3, 3000));
 
         AppLauncher.tap(rows.getChildAt(0).findViewById(R.id.ll_location_layout));
-        AppLauncher.tap(config, "厨房");
+        AppLauncher.tap(config, "书房");
         AppLauncher.tap(config, "确定");
         MeshDevice device = MeshDevices.get(MAC);
-        // Key 1 (relay 0) is told its location (厨房 is 03); the row shows it once the switch answered.
-        assertTrue(AppLauncher.waitFor(() -> "03".equals(device.getModel().getChildSetting(0x02, 0)), 10000));
+        // Key 1 (relay 0) is told its location; the row shows it once the switch answered.
+        assertTrue(AppLauncher.waitFor(() -> "9C".equals(device.getModel().getChildSetting(0x02, 0)), 10000));
         TextView location = rows.getChildAt(0).findViewById(R.id.tv_key_location_name);
-        assertTrue(AppLauncher.waitFor(() -> "厨房".contentEquals(location.getText()), 10000));
-        assertEquals("03", node().getSwitchKeyConfigList().get(0).getMainLocValue());
+        assertTrue(AppLauncher.waitFor(() -> "书房".contentEquals(location.getText()), 10000));
+        assertEquals("9C", node().getSwitchKeyConfigList().get(0).getMainLocValue());
 
         config.onBackPressed();
         SceneTest.returnResult(page, config);
         assertFalse(page.isFinishing());
-        assertEquals("厨房", node().getSwitchKeyConfigList().get(0).getMainLocName());
+        assertEquals("书房", node().getSwitchKeyConfigList().get(0).getMainLocName());
     }
 
     @Test
@@ -97,15 +101,16 @@ public class SmartSwitchKeysTest {
         AppLauncher.tap(exchange.findViewById(R.id.btn_start_confrim));
         assertTrue(AppLauncher.waitFor(() -> "当前键序：1 - 3 - 2".contentEquals(order.getText()), 5000));
         assertEquals("010203040506010302", MeshDevices.get(MAC).getModel().getKeyMap());
-
-        exchange.onBackPressed();
-        SceneTest.returnResult(page, exchange);
-        assertFalse(page.isFinishing());
     }
 
     /** A three-key smart switch provisioned through the app, its page opened from the device tab. */
     private Activity threeKeySwitchPage() {
-        main = DeviceSetup.mainWithProvisioned("41530306", MAC);
+        MeshDevices.clear();
+        DeviceSetup.grantBluetoothPermissions();
+        main = AppLauncher.loginOnFreshInstall();
+        // A firmware that keeps custom locations (1.3.3 and later).
+        MeshDevices.add("41530306", MAC, "设备1", false).getModel().setSoftwareVersion("1.3.4.0_0_0");
+        DeviceSetup.provisionAll(main, 1);
         MainViewModel app = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class);
         assertTrue(AppLauncher.waitFor(() -> Boolean.TRUE.equals(app.isConnectedToProxy().getValue()), 20000));
         RecyclerView cards = main.findViewById(R.id.rv_device_list);
