@@ -53,7 +53,7 @@ public class LocationNameManagerAdapter extends RecyclerView.Adapter<LocationNam
         //删除按钮
         holder.itemBind.ivNameDelete.setOnClickListener(v -> {
             if (item.isAvaiDelete()) {
-                listener.onItemClick(position);
+                listener.onItemClick(holder.getBindingAdapterPosition());
             } else {
                 ToastUtils.show("不可删除");
             }
