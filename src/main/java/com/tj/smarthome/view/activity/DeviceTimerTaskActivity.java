@@ -251,6 +251,7 @@ public class DeviceTimerTaskActivity extends Hilt_DeviceTimerTaskActivity {
     protected void initData() {
         // A node must already be selected. It is dereferenced when the list is built below.
         mProvisionedMeshNode = (ProvisionedMeshNode) mViewModel.getSelectOperateMeshNode().getValue();
+        setRightIcon(R.drawable.icon_title_add_mark);
 
         //读取定时任务的自定义pdu参数和显示名称
         Intent intent = getIntent();
