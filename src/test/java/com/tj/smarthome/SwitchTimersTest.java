@@ -22,6 +22,7 @@ import com.hjq.bar.TitleBar;
 import com.tj.smarthome.view.activity.DeviceAddMissionActivity;
 import com.tj.smarthome.view.activity.DeviceCountdownActivity;
 import com.tj.smarthome.view.activity.DeviceTimerTaskActivity;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import host.devices.MeshDevices;
 import host.devices.NodeModel;
@@ -134,6 +135,7 @@ public class SwitchTimersTest {
 
         // Swiped to the left, its delete, confirmed.
         swipeLeft(list, list.getChildAt(0));
+        assertTrue(AppLauncher.waitFor(() -> ((SwipeMenuLayout) list.getChildAt(0)).isRightCompleteOpen(), 3000));
         ViewGroup menu = list.getChildAt(0).findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right);
         AppLauncher.tap(menu.getChildAt(0));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(tasks, "确定要删除当前任务吗？") != null, 3000));
@@ -161,7 +163,6 @@ public class SwitchTimersTest {
             list.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, to, y, 0));
-        AppLauncher.pause(1000);
     }
 
     /** Opens the picker of the row, turns its wheel to the item and confirms. */
