@@ -1,10 +1,16 @@
 package com.tj.smarthome;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,14 +24,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A write, then a read, through the app's own request classes: a custom scene name saved on
  * SceneManagerActivity (/scene/insert; the screen is wired in MainActivity but no menu shows it, so
  * it is started directly) is listed by AddScenesActivity (/scene/get/user/{orderId}), which the
- * scene tab's 添加场景 opens.
+ * scene tab's 添加场景 opens. On the same screen a name is deleted (/scene/delete) and the names
+ * are re-ordered by a long press and a drag (/scene/update/number): the screen opened again
+ * lists them as left.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomSceneTest {
 
     @BeforeClass
@@ -60,5 +70,77 @@ public class CustomSceneTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return AppLauncher.findText(add, "观影") != null;
         }, 5000));
+    }
+
+    @Test
+    public void deletedCustomSceneIsGoneFromTheServer() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        Hosts.api().addCustomScene(SceneTest.orderId(main), "下午茶", "80");
+        Hosts.api().addCustomScene(SceneTest.orderId(main), "观影", "81");
+        Activity manager = openManager(main, "下午茶", "观影");
+
+        View row = AppLauncher.findText(manager, "下午茶");
+        while (row.findViewById(R.id.iv_name_delete) == null) {
+            row = (View) row.getParent();
+        }
+        AppLauncher.tap(row.findViewById(R.id.iv_name_delete));
+        AppLauncher.tap(manager, "确定");
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(manager, "下午茶") == null, 5000));
+        manager.onBackPressed();
+        AppLauncher.settle();
+
+        Activity again = openManager(main, "观影");
+        assertNull(AppLauncher.findText(again, "下午茶"));
+    }
+
+    @Test
+    public void customScenesDraggedIntoAnotherOrderKeepItOnTheServer() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        Hosts.api().addCustomScene(SceneTest.orderId(main), "下午茶", "80");
+        Hosts.api().addCustomScene(SceneTest.orderId(main), "观影", "81");
+        Activity manager = openManager(main, "下午茶", "观影");
+
+        // A long press on the first row, then a drag below the second.
+        RecyclerView list = manager.findViewById(R.id.recycler_view_scene);
+        View first = list.getChildAt(0);
+        float x = first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppLauncher.pause(1000);
+        for (int step = 1; step <= 10; step++) {
+            long now = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.15f, 0));
+            AppLauncher.pause(50);
+        }
+        long up = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
+        AppLauncher.pause(500);
+        assertEquals("观影", rowName(list, 0));
+        manager.onBackPressed();
+        AppLauncher.settle();
+
+        Activity again = openManager(main, "下午茶", "观影");
+        RecyclerView listed = again.findViewById(R.id.recycler_view_scene);
+        assertEquals("观影", rowName(listed, 0));
+        assertEquals("下午茶", rowName(listed, 1));
+    }
+
+    /** SceneManagerActivity (started directly, see above), once it lists these names. */
+    private static Activity openManager(Activity main, String... names) {
+        Activity manager = AppLauncher.start(new Intent(main, SceneManagerActivity.class));
+        assertTrue(AppLauncher.waitFor(() -> {
+            for (String name : names) {
+                if (AppLauncher.findText(manager, name) == null) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000));
+        return manager;
+    }
+
+    private static String rowName(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForLayoutPosition(position).itemView.findViewById(R.id.tv_scene_name)).getText().toString();
     }
 }
