@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.tj.smarthome.view.activity.scene.SceneActionSelectionActivity;
@@ -99,6 +102,40 @@ public class SceneActionTest {
 
         // Power on (01: 00), 18 degrees (03: 0x12), heating (02: 01), strongest wind (05: 03), sweep (06: 00).
         assertTrue(storedScene(), storedScene().endsWith("0480A00100" + "0480A00312" + "0480A00201" + "0480A00503" + "0480A00600"));
+    }
+
+    @Test
+    public void vrfPanelKeepsPowerModeTemperatureAndWind() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        SceneTest.provisionedRooms(main, "71410000", "中央空调", "客厅");
+        // The controller's page lists its panels: the first is placed in 客厅.
+        RecyclerView cards = main.findViewById(R.id.rv_device_list);
+        assertTrue(AppLauncher.waitFor(() -> cards.getChildCount() == 1, 5000));
+        AppLauncher.tap(cards.getChildAt(0));
+        Activity page = AppLauncher.waitForNext(5000);
+        RecyclerView panels = page.findViewById(R.id.rv_device_list);
+        assertTrue(AppLauncher.waitFor(() -> panels.getChildCount() == 2, 10000));
+        AppLauncher.tap(panels.getChildAt(0));
+        RecyclerView locations = page.getWindow().getDecorView().findViewById(R.id.rv_all_locatioin);
+        assertEquals("客厅", ((TextView) AppLauncher.findView(locations.getChildAt(0), TextView.class)).getText().toString());
+        AppLauncher.tap(locations.getChildAt(0));
+        AppLauncher.tap(page.getWindow().getDecorView().findViewById(R.id.btn_bottom_confirm));
+        assertTrue(AppLauncher.waitFor(() -> "客厅".contentEquals(
+                ((TextView) panels.getChildAt(0).findViewById(R.id.item_tv_location_name)).getText()), 10000));
+        page.onBackPressed();
+        SceneTest.close(page);
+
+        Activity edit = SceneTest.openEditor(main, "回家模式");
+        SceneTest.addAllDevices(edit, "客厅•空调面板");
+        Activity action = openAction(edit, "客厅•空调面板");
+        pick(action, action.findViewById(R.id.srl_head_switch_layout), 0);
+        pick(action, action.findViewById(R.id.rl_air_mode_layout), 1);
+        pick(action, action.findViewById(R.id.rl_air_temperature_layout), 2);
+        pick(action, action.findViewById(R.id.rl_wind_velocity_layout), 2);
+        closeAndSave(edit, action);
+
+        // Panel location 01, wind 011 | mode 001 | on 0 (0x32), 18 degrees (0x12).
+        assertTrue(storedScene(), storedScene().endsWith("01FE" + "01" + "32" + "12" + "00"));
     }
 
     @Test
