@@ -76,11 +76,12 @@ public class CallHelpTest {
     }
 
     @Test
-    public void deviceDisabledLeavesCallHelpAndEnabledAgainBlinksOnTheAlarm() {
+    public void deviceDisabledForCallHelpAndEnabledAgainBlinksOnTheAlarm() {
         Activity main = AppLauncher.loginOnFreshInstall();
         NodeModel relay = homeWithCallHelpRelay(main);
         Activity callHelp = openCard(main, "呼救模式", true);
-        assertTrue(shows(callHelp, "启用", "闪烁"));
+        // A relay with the firmware for it takes part from the start, blinking.
+        assertTrue(AppLauncher.waitFor(() -> shows(callHelp, "启用", "闪烁"), 10000));
 
         AppLauncher.tap(row(callHelp).findViewById(R.id.sb_enable_status));
         assertTrue(AppLauncher.waitFor(() -> shows(callHelp, "禁用", "无"), 10000));

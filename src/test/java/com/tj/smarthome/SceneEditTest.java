@@ -113,24 +113,21 @@ public class SceneEditTest {
 
     @Test
     public void delayIsSentToADeviceWhoseFirmwareTakesIt() {
-        MeshDevices.clear();
         Activity main = AppLauncher.loginOnFreshInstall();
-        MeshDevice relay = MeshDevices.add("09010002", "AA:BB:CC:00:00:01", "设备1", false);
-        relay.getModel().setSoftwareVersion("1.3.2.33_100_100");
-        // Provisioning through the app reads the device's firmware version.
-        DeviceSetup.provisionAll(main, 1);
+        // The home file tells each device's firmware version.
+        importedHome(main, "1.3.2.33_100_100", "09010002", "灯具模块", "");
         Activity edit = openEditor(main, "起床模式");
-        addAllDevices(edit, "未配置•灯具模块");
+        addAllDevices(edit, "灯具模块");
 
         AppLauncher.tap(edit.findViewById(R.id.ll_delayed_execution_layout));
         WheelView seconds = (WheelView) AppLauncher.findText(edit, "秒").getRootView().findViewById(R.id.second_picker);
         tapWheelRow(seconds, 2);
         AppLauncher.tap(edit, "确定");
-        setOn(edit, "未配置•灯具模块");
+        setOn(edit, "灯具模块");
         save(edit);
 
         // Scene 03FE, 2 s (2 bytes, little-endian).
-        assertEquals("0200", relay.getModel().getSceneDelays().get("03FE"));
+        assertEquals("0200", MeshDevices.all().get(0).getModel().getSceneDelays().get("03FE"));
     }
 
     @Test

@@ -261,6 +261,11 @@ public class SceneTest {
 
     /** As provisionedHome, each device given as product id, title and the name of its room ("" none). */
     static void provisionedRooms(Activity main, String... productsTitlesAndRooms) {
+        importedHome(main, null, productsTitlesAndRooms);
+    }
+
+    /** As provisionedRooms, the devices on this firmware version (null: none known), the home file telling it. */
+    static void importedHome(Activity main, String firmware, String... productsTitlesAndRooms) {
         MeshDevices.clear();
         MainViewModel model = new ViewModelProvider((MainActivity) main).get(MainViewModel.class);
         MeshManagerApi api = model.getMeshManagerApi();
@@ -280,6 +285,9 @@ public class SceneTest {
             node.addProperty("productId", productsTitlesAndRooms[3 * i]);
             node.addProperty("titleName", productsTitlesAndRooms[3 * i + 1]);
             node.addProperty("nodeId", 1000 + i);
+            if (firmware != null) {
+                node.addProperty("bleSoftwareVersion", firmware);
+            }
             for (DeviceLocationCode room : DeviceLocationCode.values()) {
                 if (room.getLocationName().equals(productsTitlesAndRooms[3 * i + 2])) {
                     node.addProperty("mainLocName", room.getLocationName());
@@ -288,7 +296,11 @@ public class SceneTest {
             }
             nodes.add(node);
             // Configured as after provisioning: subscribed to the app's group.
-            MeshDevices.add(productsTitlesAndRooms[3 * i], mac, productsTitlesAndRooms[3 * i + 1], true).subscribe(0xEFFF);
+            MeshDevice device = MeshDevices.add(productsTitlesAndRooms[3 * i], mac, productsTitlesAndRooms[3 * i + 1], true);
+            device.subscribe(0xEFFF);
+            if (firmware != null) {
+                device.getModel().setSoftwareVersion(firmware);
+            }
         }
         api.importMeshNetworkJson(home.toString());
         MeshDevices.useNetwork(MeshParserUtils.bytesToHex(api.getMeshNetwork().getNetKey(0).getKey(), false));
