@@ -17,7 +17,7 @@
  *         0C test mode, 0FFFF0 hotspot credentials for a firmware update and 0FFFF4 "00" +
  *         credentials for a configuration (HotspotJob), others (time, service switch) acknowledged.
  * Port 1: 05 on/off ("01"/"00"), 02 main location, 03 second location, 11 secondary locations,
- *         14 load types, 15 time, 1B blink (as a call for help shows it: the parameters kept), 10 brightness / colour temperature (selector 00 both, 01 brightness,
+ *         14 load types, 15 time, 10 brightness / colour temperature (selector 00 both, 01 brightness,
  *         02 colour temperature; answer "00" + brightness + colour temperature), 12 countdown
  *         (add: index (1 hex digit), minutes (3 hex digits), target mode, target, [length], action;
  *         delete: index (2 digits); read 0x52 + index: index + minutes (4) + seconds (2), "FFFFFF" when
@@ -43,7 +43,8 @@
  * Ports 1-F: 0C stores a scene (the ports byte is the scene head) and echoes it; 0C with the scene
  *         number alone (scene id + location) deletes that scene.
  * Port 1: 0D a scene's delay (scene id + location [+ panel], then the delay, 2 bytes little-endian):
- *         kept per scene, answered with the scene and the delay kept.
+ *         kept per scene, answered with the scene and the delay kept. 1B blink (as a call for help
+ *         shows it): the parameters kept.
  */
 package host.devices;
 
