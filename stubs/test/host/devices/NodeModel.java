@@ -83,6 +83,10 @@ public final class NodeModel {
     private int acWind;
     private boolean acSweep;
     private final Map<Integer, int[]> panels = new TreeMap<>();
+    private final java.io.ByteArrayOutputStream irTransfer = new java.io.ByteArrayOutputStream();
+    private boolean irTransferIntact;
+    private int irCodesSent;
+    private String acMatch;
     private String mainLocation;
     private String twoLocation;
     private String secondaryLocations;
@@ -217,6 +221,20 @@ public final class NodeModel {
         return acTemperature;
     }
 
+    /**
+     * A panel of the VRF controller (71410000): {on (1), mode, set temperature, wind, location,
+     * room temperature}; null for one it does not have.
+     */
+    public synchronized int[] getVrfPanel(final int index) {
+        final int[] panel = panels.get(index);
+        return panel == null ? null : panel.clone();
+    }
+
+    /** The air conditioner's mode, wind and sweep, as the socket keeps them: "mode/wind/sweep" (sweep 1 on). */
+    public synchronized String getAirConditionerSettings() {
+        return acMode + "/" + acWind + "/" + (acSweep ? 1 : 0);
+    }
+
     public synchronized String getMainLocation() {
         return mainLocation;
     }
@@ -316,9 +334,70 @@ public final class NodeModel {
                 MeshDevice.concat(Request.opcode(opLength, 0, 0, code), MeshDevice.hexToBytes(parameters))));
     }
 
-    /** The unencrypted service: the app's raw writes there (air-conditioner codes) are taken. */
+    /**
+     * The unencrypted service: the app's air-conditioner transfers, in packets of total length (2),
+     * transfer mark (1), last (1), offset (2), 01, checksum of the part (1), part. The whole is a
+     * vendor payload: A4 an IR code to send (counted), A3 the matched air conditioner (brand id (4),
+     * remote id (4), name length (2), name, code length (2), code; kept). After the last packet the
+     * device answers in the same framing with FE for 01, its part being a status (00 taken, 01 not)
+     * and the opcode it answers.
+     */
     void onUnencryptedData(final GattLink link, final byte[] data) {
-        // Nothing is answered on it yet.
+        if (data.length < 8 || data[6] != 0x01) {
+            return;
+        }
+        final byte[] part = Arrays.copyOfRange(data, 8, data.length);
+        int sum = 0;
+        for (byte b : part) {
+            sum += b & 0xFF;
+        }
+        final byte[] whole;
+        synchronized (this) {
+            final int offset = ((data[4] & 0xFF) << 8) | (data[5] & 0xFF);
+            if (offset == 0) {
+                irTransfer.reset();
+                irTransferIntact = true;
+            }
+            irTransferIntact &= (sum & 0xFF) == (data[7] & 0xFF) && offset == irTransfer.size();
+            irTransfer.write(part, 0, part.length);
+            if (data[3] != 1) {
+                return;
+            }
+            whole = irTransfer.toByteArray();
+            irTransferIntact &= whole.length == (((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
+        }
+        final Request request = whole.length >= 4 ? Request.parse(whole) : null;
+        boolean taken = false;
+        if (irTransferIntact && request != null && request.opLength == 2) {
+            final String p = request.parameters;
+            synchronized (this) {
+                if (request.code == 0xA4) {
+                    irCodesSent++;
+                    taken = true;
+                } else if (request.code == 0xA3 && p.length() >= 20) {
+                    final int nameLength = Integer.parseInt(p.substring(16, 20), 16);
+                    if (p.length() >= 20 + 2 * nameLength) {
+                        acMatch = Integer.parseInt(p.substring(0, 8), 16) + "/" + Integer.parseInt(p.substring(8, 16), 16)
+                                + "/" + new String(MeshDevice.hexToBytes(p.substring(20, 20 + 2 * nameLength)), java.nio.charset.StandardCharsets.UTF_8);
+                        taken = true;
+                    }
+                }
+            }
+        }
+        final byte[] answer = {0x00, 0x03, data[2], 0x01, 0x00, 0x00, (byte) 0xFE, 0x00,
+                (byte) (taken ? 0x00 : 0x01), whole.length >= 4 ? whole[2] : 0, whole.length >= 4 ? whole[3] : 0};
+        answer[7] = (byte) ((answer[8] & 0xFF) + (answer[9] & 0xFF) + (answer[10] & 0xFF));
+        link.notify(MeshDevice.UNENCRYPTED_DATA_OUT, answer);
+    }
+
+    /** IR codes the device was given to send (A4 on the unencrypted service). */
+    public synchronized int getIrCodesSent() {
+        return irCodesSent;
+    }
+
+    /** The matched air conditioner (A3): "brand id/remote id/name", or null. */
+    public synchronized String getAirConditionerMatch() {
+        return acMatch;
     }
 
     /** The parameters to answer with, or null for no answer. */

@@ -270,6 +270,15 @@ public final class ApiServer {
         return node == null ? null : node.deepCopy();
     }
 
+    /** The VRF panels stored for a home (/api/insert/nodes/panel), in the order they were stored. */
+    public synchronized List<JsonObject> getPanels(long orderId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement panel : ofHome(panels, "orderFileId", orderId)) {
+            list.add(panel.getAsJsonObject().deepCopy());
+        }
+        return list;
+    }
+
     /** The feedback stored from /user/advise/insert, oldest first. */
     public synchronized List<JsonObject> getFeedback() {
         List<JsonObject> stored = new ArrayList<>();

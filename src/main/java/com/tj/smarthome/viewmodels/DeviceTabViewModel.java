@@ -386,9 +386,9 @@ public class DeviceTabViewModel extends BaseViewModel {
 
     private List<HomeDeviceDataInfo> getVrfAirConditionPanel(ProvisionedMeshNode meshNode, String itemTabName) {
         ArrayList<HomeDeviceDataInfo> homeDeviceDataInfos = new ArrayList<>();
-        // Panels come from the network-wide child node list, not from this node. Only entries with
-        // enable status 1 are used.
-        List<DbChildNodeInfo> DbChildNodeInfos = mNrfMeshRepository.getMeshManagerApi().getMeshNetwork().getChildNodeList();
+        // Panels come from the stored child node table (as the tabs do), not from this node. Only
+        // entries with enable status 1 are used.
+        List<DbChildNodeInfo> DbChildNodeInfos = mNrfMeshRepository.queryDbAllChildNodeList();
         for (DbChildNodeInfo dbChildNodeInfo : DbChildNodeInfos) {
             if (dbChildNodeInfo.getEnableStatus() == 1) {//能使用的
                 HomeDeviceDataInfo hddInfo = createChildDeviceDataInfo(ProductTypeCode.VRF_AIR_CONDITIONER_PANEL.getProductId(), meshNode.getMacAddress(), dbChildNodeInfo.getChildNodeAddress());

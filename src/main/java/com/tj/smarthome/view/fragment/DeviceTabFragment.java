@@ -151,9 +151,9 @@ public class DeviceTabFragment extends Hilt_DeviceTabFragment {
                 } else if (deviceNodeInfo.getProductId().equals(ProductTypeCode.VRF_AIR_CONDITIONER_PANEL.getProductId())) {
                     //控制VRF空调
                     String operationType = AIMeshUtils.getInstance().getAiMeshOpCode(160, 2, 0, 0);
-                    // The payload is the panel's own unicast address as hex, followed by "0101" or
-                    // "0100", chosen from the item's stored switch status.
-                    String equipmentStatus = HexUtils.toHex(2, deviceNodeInfo.getUnicastAddress()) + (deviceNodeInfo.isSwitchStatus() ? "0101" : "0100");
+                    // The payload is the panel's own unicast address as hex, followed by "0100" (on)
+                    // or "0101" (off), as the button tapped asks.
+                    String equipmentStatus = HexUtils.toHex(2, deviceNodeInfo.getUnicastAddress()) + (isOnOff ? "0100" : "0101");
                     String message = AIMeshUtils.getInstance().getAiMeshCustomizationMessage("1", operationType, equipmentStatus);
                     SendMeshPduBean meshPduBean = new SendMeshPduBean(dstAddr, message);
                     meshPduBean.setParameter(deviceNodeInfo.getMacAddress());
