@@ -60,6 +60,7 @@ import java.util.TreeMap;
 public final class NodeModel {
     private static final String VRF_CONTROLLER = "71410000";
     private static final String CURTAIN = "08000001";
+    private static final String ALARM = "00E10001";
     /** Load of a socket or relay output, for its electricity count. */
     private static final int LOAD_WATTS = 1000;
 
@@ -87,6 +88,11 @@ public final class NodeModel {
     private boolean irTransferIntact;
     private int irCodesSent;
     private String acMatch;
+    /** Smart alarm (00E10001): the Wi-Fi it was given, whether it joined it (at its restart), its server and network id. */
+    private String alarmWifi;
+    private boolean alarmOnline;
+    private String alarmServer;
+    private String alarmNetworkId;
     private String mainLocation;
     private String twoLocation;
     private String secondaryLocations;
@@ -535,6 +541,11 @@ public final class NodeModel {
                 }
                 return deviceTypes.isEmpty() ? r.allF() : deviceTypes;
             case 0x10:
+                if (ALARM.equals(productId)) {
+                    // The alarm restarts (no answer) and joins the Wi-Fi it was given.
+                    alarmOnline = alarmWifi != null;
+                    return null;
+                }
                 if (!r.read && p.length() >= 4) {
                     final int first = Integer.parseInt(p.substring(2, 4), 16);
                     if (p.startsWith("00") && p.length() >= 6) {
@@ -615,6 +626,10 @@ public final class NodeModel {
                 return hex2(curtainPosition);
             case 0xFFFF8:
                 return vrfPanels(r);
+            case 0xFFFF0:
+            case 0xFFFF1:
+            case 0xFFFF3:
+                return ALARM.equals(productId) ? alarm(r) : r.read ? null : r.allF();
             case 0xFFFFA:
                 if (!r.read && !p.isEmpty()) {
                     indicatorLight = p.substring(0, 2);
@@ -740,6 +755,54 @@ public final class NodeModel {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Smart alarm, port 1: 0FFFF0 Wi-Fi (write: SSID length, password length, SSID, password;
+     * read: 00 none given, 02 joined, 03 not joined), 0FFFF1 server (write: URL length, 0204, URL,
+     * 6 bytes; read: 02 connected or 00, then 00), 0FFFF3 network id (length, id).
+     */
+    private String alarm(final Request r) {
+        final String p = r.parameters;
+        switch (r.code) {
+            case 0xFFFF0:
+                if (!r.read) {
+                    if (!validCredentials(p)) {
+                        return r.allF();
+                    }
+                    final int ssid = Integer.parseInt(p.substring(0, 2), 16);
+                    alarmWifi = new String(MeshDevice.hexToBytes(p.substring(4, 4 + 2 * ssid)), java.nio.charset.StandardCharsets.UTF_8)
+                            + "/" + new String(MeshDevice.hexToBytes(p.substring(4 + 2 * ssid)), java.nio.charset.StandardCharsets.US_ASCII);
+                    alarmOnline = false;
+                    return "00";
+                }
+                return alarmWifi == null ? "00" : alarmOnline ? "02" : "03";
+            case 0xFFFF1:
+                if (!r.read) {
+                    if (p.length() < 6) {
+                        return r.allF();
+                    }
+                    final int length = Integer.parseInt(p.substring(0, 2), 16);
+                    alarmServer = new String(MeshDevice.hexToBytes(p.substring(6, Math.min(p.length(), 6 + 2 * length))), java.nio.charset.StandardCharsets.US_ASCII);
+                    return "00";
+                }
+                return (alarmOnline && alarmServer != null ? "02" : "00") + "00";
+            default:
+                if (!r.read && p.length() >= 2) {
+                    alarmNetworkId = new String(MeshDevice.hexToBytes(p.substring(2)), java.nio.charset.StandardCharsets.US_ASCII);
+                }
+                return r.read ? alarmNetworkId : r.allF();
+        }
+    }
+
+    /** The smart alarm's Wi-Fi as given ("SSID/password") and whether it joined it, e.g. "Home/12345678 online"; null if none. */
+    public synchronized String getAlarmWifi() {
+        return alarmWifi == null ? null : alarmWifi + (alarmOnline ? " online" : " offline");
+    }
+
+    /** The smart alarm's server URL and network id, "url network-id". */
+    public synchronized String getAlarmServer() {
+        return alarmServer + " " + alarmNetworkId;
     }
 
     /** VRF controller, code A0: panel + field + value (write) or panel (read). */
