@@ -279,6 +279,21 @@ public final class ApiServer {
         return list;
     }
 
+    /** The alarm phones stored for a home (/call/address/...), in the order they were added. */
+    public synchronized List<JsonObject> getAlarmPhones(long orderId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement phone : ofHome(alarmPhones, "orderFileId", orderId)) {
+            list.add(phone.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** The alarm SMS configuration stored for a home (/call/config/...), or null. */
+    public synchronized JsonObject getSmsConfig(long orderId) {
+        JsonObject config = smsConfigs.get(orderId);
+        return config == null ? null : config.deepCopy();
+    }
+
     /** The feedback stored from /user/advise/insert, oldest first. */
     public synchronized List<JsonObject> getFeedback() {
         List<JsonObject> stored = new ArrayList<>();

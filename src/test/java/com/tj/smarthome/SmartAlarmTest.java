@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import host.devices.MeshDevice;
 import host.devices.MeshDevices;
@@ -83,6 +87,86 @@ public class SmartAlarmTest {
         AppLauncher.tap(page.findViewById(R.id.btn_config_service));
         long orderId = SceneTest.orderId(main);
         assertTrue(AppLauncher.waitFor(() -> (System.getProperty(Hosts.ALARM_BROKER_PROPERTY) + " " + orderId).equals(device.getModel().getAlarmServer()), 5000));
+    }
+
+    @Test
+    public void thePhoneScreenKeepsUpToFiveNumbersAndTheSmsAddressAndLockSettings() {
+        Activity main = DeviceSetup.mainWithProvisioned("00E10001", MAC);
+        long orderId = SceneTest.orderId(main);
+        Activity page = openAlarmPage(main);
+        AppLauncher.tap(page.findViewById(R.id.btn_config_phone_number));
+        Activity phones = AppLauncher.waitForNext(5000);
+        TextView count = phones.findViewById(R.id.tv_bind_phone_count);
+        // A new home gets its SMS settings on the server, and the screen shows them.
+        assertTrue(AppLauncher.waitFor(() -> Hosts.api().getSmsConfig(orderId) != null, 5000));
+        assertTrue(AppLauncher.waitFor(() -> ("总共发送" + Hosts.api().getSmsConfig(orderId).get("senNum").getAsInt() + "次")
+                .equals(SceneTest.text(phones, R.id.tv_frequency_text)), 5000));
+
+        // Five numbers, then no more can be added.
+        for (int i = 1; i <= 5; i++) {
+            AppLauncher.tap(phones.findViewById(R.id.stv_add_phone));
+            ((EditText) phones.findViewById(R.id.et_input_phone)).setText("1380000000" + i);
+            AppLauncher.tap(inDialog(phones, R.id.et_input_phone, R.id.stv_confirm));
+            String added = i + "个";
+            assertTrue(AppLauncher.waitFor(() -> added.contentEquals(count.getText()), 5000));
+        }
+        assertEquals(View.GONE, phones.findViewById(R.id.stv_add_phone).getVisibility());
+        assertEquals(5, Hosts.api().getAlarmPhones(orderId).size());
+
+        // Change the second, delete the first: the list and the server follow.
+        RecyclerView rows = phones.findViewById(R.id.rv_phone_list);
+        AppLauncher.tap(rows.getChildAt(1).findViewById(R.id.tv_change_phone));
+        ((EditText) phones.findViewById(R.id.et_input_phone)).setText("13900000002");
+        AppLauncher.tap(inDialog(phones, R.id.et_input_phone, R.id.stv_confirm));
+        assertTrue(AppLauncher.waitFor(() -> "13900000002".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_phone_number)).getText()), 5000));
+        AppLauncher.tap(rows.getChildAt(0).findViewById(R.id.tv_delete_phone));
+        AppLauncher.tap(phones, "确定");
+        assertTrue(AppLauncher.waitFor(() -> "4个".contentEquals(count.getText()), 5000));
+        assertEquals(View.VISIBLE, phones.findViewById(R.id.stv_add_phone).getVisibility());
+        assertEquals("13900000002", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_phone_number)).getText().toString());
+        assertTrue(Hosts.api().getAlarmPhones(orderId).stream().noneMatch(phone -> "13800000001".equals(phone.get("tel").getAsString())));
+        assertTrue(Hosts.api().getAlarmPhones(orderId).stream().anyMatch(phone -> "13900000002".equals(phone.get("tel").getAsString())));
+
+        // SMS alarm: 2 times, every 2 minutes.
+        AppLauncher.tap(phones.findViewById(R.id.sll_sms_alarm_layout));
+        pick(phones.findViewById(R.id.spinner_frequency), 1);
+        pick(phones.findViewById(R.id.spinner_interval), 1);
+        AppLauncher.tap(inDialog(phones, R.id.spinner_frequency, R.id.stv_confirm));
+        assertTrue(AppLauncher.waitFor(() -> "每次间隔2分钟".equals(SceneTest.text(phones, R.id.tv_interval_text)), 5000));
+        assertEquals("总共发送2次", SceneTest.text(phones, R.id.tv_frequency_text));
+        // Home address and door-lock password.
+        AppLauncher.tap(phones.findViewById(R.id.sll_home_address_layout));
+        ((EditText) phones.findViewById(R.id.et_input_name)).setText("幸福路18号");
+        AppLauncher.tap(inDialog(phones, R.id.et_input_name, R.id.stv_confirm));
+        assertTrue(AppLauncher.waitFor(() -> "幸福路18号".equals(SceneTest.text(phones, R.id.tv_home_address)), 5000));
+        AppLauncher.tap(phones.findViewById(R.id.tv_lock_password));
+        ((EditText) phones.findViewById(R.id.et_input_passwor1)).setText("123456");
+        ((EditText) phones.findViewById(R.id.et_input_passwor2)).setText("123456");
+        AppLauncher.tap(inDialog(phones, R.id.et_input_passwor1, R.id.stv_confirm));
+        assertTrue(AppLauncher.waitFor(() -> "1······6".equals(SceneTest.text(phones, R.id.tv_lock_password)), 5000));
+        JsonObject config = Hosts.api().getSmsConfig(orderId);
+        assertEquals(2, config.get("senNum").getAsInt());
+        assertEquals(120, config.get("senTime").getAsInt());
+        assertEquals("幸福路18号", config.get("address").getAsString());
+        assertEquals("123456", config.get("doorPassWord").getAsString());
+    }
+
+    /** Opens the spinner's drop-down list and taps its entry at the index. */
+    private static void pick(View spinner, int index) {
+        AppLauncher.tap(spinner);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = (RecyclerView) popup.getContentView();
+        AppLauncher.pause(200);
+        AppLauncher.tap(list.getChildAt(index));
+    }
+
+    /** The view with the id in the dialog (overlay) that holds the view with the unique id. */
+    private static View inDialog(Activity activity, int uniqueId, int id) {
+        View view = activity.findViewById(uniqueId);
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
     }
 
     private static Activity openAlarmPage(Activity main) {

@@ -211,7 +211,7 @@ public class AlarmPhoneConfigViewModel extends ViewModel implements LifecycleOwn
                         // here, not one read back from the server.
                         if (result != null && result.isRequestSucceed()) {
                             AlarmSmsConfigApi.Bean bean = new AlarmSmsConfigApi.Bean();
-                            bean.setFrequency(2);
+                            bean.setFrequency(3);
                             bean.setInterval(60);
                             loaddingStatusListener.onComplete(bean);
                         }
