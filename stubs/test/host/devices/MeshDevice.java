@@ -218,6 +218,19 @@ public final class MeshDevice {
     }
 
     /**
+     * Fast match (FastMatchAir): provisioned with the network key, address, device key and
+     * application key the phone advertised for it. It then advertises the proxy service.
+     */
+    void provisionFromAdvertisement(final byte[] key, final int address, final byte[] newDeviceKey, final byte[] appKey) {
+        synchronized (this) {
+            setProvisioned(key, 0, 0, address, newDeviceKey);
+            appKeys.put(0, appKey);
+            announced = true;
+        }
+        MeshDevices.advertise(this);
+    }
+
+    /**
      * Factory reset: forgets its network, keys and settings, drops its connections and advertises
      * as unprovisioned again.
      */

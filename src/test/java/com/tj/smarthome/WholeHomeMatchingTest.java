@@ -19,6 +19,9 @@ import com.hjq.bar.TitleBar;
 import com.tj.smarthome.view.activity.FastMatchMeshActivity;
 import com.tj.smarthome.view.activity.ScanQrcodeDefinedActivity;
 
+import host.devices.FastMatchAir;
+import host.devices.MeshDevice;
+import host.devices.MeshDevices;
 import host.server.Hosts;
 
 import org.junit.After;
@@ -28,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Whole-home matching (FastMatchMeshActivity) of a home whose devices are planned but not yet bound. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FastMatchAir.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WholeHomeMatchingTest {
 
@@ -49,6 +54,7 @@ public class WholeHomeMatchingTest {
     @After
     public void noCameraPicture() {
         System.clearProperty(PICTURE_PROPERTY);
+        MeshDevices.clear();
     }
 
     @Test
@@ -122,6 +128,47 @@ public class WholeHomeMatchingTest {
         returnResult(setting, match);
         assertTrue(setting.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(setting).getResultCode());
+    }
+
+    @Test
+    public void aBoundDeviceHearsTheVerificationAndJoinsTheHomeWithItsSettings() throws Exception {
+        long orderId = Hosts.api().addHome("新家");
+        long nodeId = Hosts.api().addPlannedDevice(orderId, "00810001", "0100", "客厅", "01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        // The socket of the plan, new from the factory.
+        MeshDevice socket = MeshDevices.add("00810001", "AA:BB:CC:00:00:05", "插座", false);
+        fastScan(orderId);
+        Activity match = AppLauncher.waitForNext(15000);
+        assertTrue(match instanceof FastMatchMeshActivity);
+        AppLauncher.settle();
+        scanDevice(match, true, "{\"sn\":\"00810001-0001\",\"mac\":\"AABBCC000005\"}");
+        assertTrue(AppLauncher.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        AppLauncher.tap(match, "关联核验");
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(match, "我已将设备断电重启->继续") != null, 12000));
+        AppLauncher.tap(match, "我已将设备断电重启->继续");
+        // The socket hears its keys, address and settings, joins and advertises the proxy
+        // service: verified, the matched home goes back to be imported.
+        assertTrue(AppLauncher.waitFor(match::isFinishing, 20000));
+        assertEquals(200, shadowOf(match).getResultCode());
+        assertTrue(socket.isProvisioned());
+        assertEquals(0x0100, socket.getUnicastAddress());
+        assertEquals("01", socket.getModel().getMainLocation());
+        assertEquals(3, Hosts.api().getNode(nodeId).get("matchStatus").getAsInt());
+    }
+
+    /** Main menu 扫一扫: the home's QR is scanned; SettingActivity fetches the home. */
+    private static void fastScan(long orderId) throws Exception {
+        System.setProperty(PICTURE_PROPERTY, qrPicture(orderId).getPath());
+        Activity main = AppLauncher.loginOnFreshInstall();
+        AppLauncher.tap(main.findViewById(R.id.ll_title_right_layout));
+        AppLauncher.tap(main, "扫一扫");
+        Activity setting = AppLauncher.waitForNext(2000);
+        AppLauncher.settle();
+        Activity scan = AppLauncher.waitForNext(2000);
+        assertTrue("no scan", AppLauncher.waitFor(scan::isFinishing, 2000));
+        returnResult(setting, scan);
     }
 
     /** Taps the scan icon of the (only) row unless the scan is already asked for, and scans the device QR with the camera. */
