@@ -10,8 +10,17 @@
  *    window is kept (the key's store) and acknowledged by seq | 11 90 | A0 | window number (2) |
  *    status 00 (01 when its checksum is wrong) | check (the low byte of the sum of the bytes
  *    before it). A start trigger empties the store.
- * getStored() is what the key holds: the windows' data in order; isDiscovered() tells when the app
- * has discovered its services.
+ *  - status query: seq | 01 | A0 A3 | 00 | checksum -> seq | 11 A0 | A3 | 01 (it holds data) or
+ *    00 (it is empty);
+ *  - read: seq | 00 | A0 A1 | frame number | checksum -> that frame of what it holds, by
+ *    notifications of up to MTU - 3 bytes: seq | 11 A0 A1 | frame length (2, all of it) | frame
+ *    number (2) | up to 3072 bytes | checksum; each frame acknowledged with its first two bytes |
+ *    B0 A0 00 00 | its number | checksum is followed by the next one, the last by seq | 11 A0 |
+ *    A1 01 00 (all sent); the phone's echo of that (11 90 ...) is taken without answer; then
+ *    seq | 01 | A0 A4 | address (2) | checksum -> seq | 11 A0 | A4 | 00 01 (the read ends).
+ * getStored() is what the key holds: the windows' data in order (store() puts a content there, as
+ * another phone would have written it); isDiscovered() tells when the app has discovered its
+ * services.
  */
 package host.devices;
 
@@ -21,6 +30,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -33,6 +43,9 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 public final class ElectronicKey {
@@ -43,6 +56,9 @@ public final class ElectronicKey {
     private final BluetoothDevice device;
     private final ByteArrayOutputStream stored = new ByteArrayOutputStream();
     private volatile boolean discovered;
+    private volatile int mtu = 23;
+    /** The next frame a read sends. */
+    private int readFrame;
     /** The window being received, until its length is complete. */
     private ByteArrayOutputStream window;
 
@@ -77,12 +93,19 @@ public final class ElectronicKey {
         return discovered;
     }
 
+    /** Puts a content on the key, as another phone would have written it. */
+    public synchronized void store(final byte[] content) {
+        stored.reset();
+        stored.write(content, 0, content.length);
+    }
+
     /** What the key holds. */
     public synchronized byte[] getStored() {
         return stored.toByteArray();
     }
 
     private void onNewGattConnection(final BluetoothGatt gatt) {
+        discovered = false;
         final ShadowBluetoothGatt shadow = Shadow.extract(gatt);
         final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
@@ -97,7 +120,17 @@ public final class ElectronicKey {
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(final BluetoothGatt g, final int status, final int newState) {
-                app.onConnectionStateChange(g, status, newState);
+                if (newState != BluetoothProfile.STATE_DISCONNECTED) {
+                    app.onConnectionStateChange(g, status, newState);
+                    return;
+                }
+                // The app hears a disconnection later, as from a radio, and not once it has
+                // closed the connection (close() unregisters its callback).
+                MeshDevices.post(() -> {
+                    if (!shadow.isClosed()) {
+                        app.onConnectionStateChange(g, status, newState);
+                    }
+                });
             }
 
             @Override
@@ -107,25 +140,74 @@ public final class ElectronicKey {
             }
 
             @Override
-            public void onMtuChanged(final BluetoothGatt g, final int mtu, final int status) {
-                app.onMtuChanged(g, Math.min(mtu, 517), status);
+            public void onMtuChanged(final BluetoothGatt g, final int newMtu, final int status) {
+                mtu = Math.min(newMtu, 517);
+                app.onMtuChanged(g, Math.min(newMtu, 517), status);
             }
 
             @Override
             public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic characteristic, final int status) {
                 final byte[] value = characteristic.getValue();
-                final byte[] answer = value == null ? null : onWrite(value.clone());
+                final List<byte[]> answers = value == null ? new ArrayList<>() : answer(value.clone());
                 app.onCharacteristicWrite(g, characteristic, status);
-                if (answer != null) {
-                    MeshDevices.post(() -> {
-                        final BluetoothGattCharacteristic out = g.getService(SERVICE).getCharacteristic(NOTIFY);
-                        out.setValue(answer);
-                        app.onCharacteristicChanged(g, out, answer);
-                    });
-                }
+                deliver(g, app, answers, 0);
             }
         });
         MeshDevices.post(() -> shadow.notifyConnection(device.getAddress()));
+    }
+
+    /**
+     * Notifies the answers one by one, each after the app has taken the one before (the app reads
+     * the characteristic's value later, on its main looper).
+     */
+    private static void deliver(final BluetoothGatt g, final BluetoothGattCallback app, final List<byte[]> answers, final int index) {
+        if (index >= answers.size()) {
+            return;
+        }
+        MeshDevices.post(() -> {
+            final BluetoothGattCharacteristic out = g.getService(SERVICE).getCharacteristic(NOTIFY);
+            out.setValue(answers.get(index));
+            app.onCharacteristicChanged(g, out, answers.get(index));
+            deliver(g, app, answers, index + 1);
+        });
+    }
+
+    /** The notifications that answer what the app wrote. */
+    private synchronized List<byte[]> answer(final byte[] value) {
+        final List<byte[]> answers = new ArrayList<>();
+        if (window == null && value.length >= 4 && (value[1] & 0xFF) == 0x11 && (value[2] & 0xFF) == 0x90) {
+            return answers; // the phone's echo of a reply
+        }
+        final int op = value.length >= 4 ? ((value[2] & 0xFF) << 8) | (value[3] & 0xFF) : 0;
+        if (window == null && op == 0xA0A3) {
+            answers.add(new byte[]{value[0], 0x11, (byte) 0xA0, (byte) 0xA3, (byte) (stored.size() > 0 ? 1 : 0)});
+        } else if (window == null && (op == 0xA0A1 || op == 0xB0A0)) {
+            readFrame = op == 0xA0A1 ? value[4] & 0xFF : readFrame + 1;
+            final byte[] content = stored.toByteArray();
+            final int from = readFrame * 3072;
+            if (from >= content.length && readFrame > 0) {
+                answers.add(new byte[]{value[0], 0x11, (byte) 0xA0, (byte) 0xA1, 0x01, 0x00});
+            } else {
+                final byte[] data = Arrays.copyOfRange(content, from, Math.min(content.length, from + 3072));
+                final byte[] frame = new byte[8 + data.length + 1];
+                final int length = frame.length;
+                System.arraycopy(new byte[]{value[0], 0x11, (byte) 0xA0, (byte) 0xA1, (byte) (length >> 8), (byte) length,
+                        (byte) (readFrame >> 8), (byte) readFrame}, 0, frame, 0, 8);
+                System.arraycopy(data, 0, frame, 8, data.length);
+                frame[length - 1] = (byte) sum(frame, length - 1);
+                for (int at = 0; at < length; at += mtu - 3) {
+                    answers.add(Arrays.copyOfRange(frame, at, Math.min(length, at + mtu - 3)));
+                }
+            }
+        } else if (window == null && op == 0xA0A4) {
+            answers.add(new byte[]{value[0], 0x11, (byte) 0xA0, (byte) 0xA4, 0x00, 0x01});
+        } else {
+            final byte[] answer = onWrite(value);
+            if (answer != null) {
+                answers.add(answer);
+            }
+        }
+        return answers;
     }
 
     /** A frame (or a piece of a window) the app wrote; the notification to answer with, or null. */

@@ -8,8 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tj.smarthome.repository.LocalStorageRepository;
 import com.tj.smarthome.view.activity.ElectKeyWriteActivity;
+import com.tj.smarthome.view.activity.ElectronKeyActivity;
+import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
 
 import host.devices.ElectronicKey;
 import host.server.Hosts;
@@ -26,7 +33,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The electronic key: a verified home's file written to a BLE key (ElectKeyWriteActivity). */
+import no.nordicsemi.android.mesh.MeshManagerApi;
+
+/**
+ * The electronic key: a verified home's file written to a BLE key (ElectKeyWriteActivity); the
+ * home's network exported to a key and a network imported from one (ElectronKeyActivity).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElectronicKeyTest {
@@ -66,5 +78,39 @@ public class ElectronicKeyTest {
         AppLauncher.tap(write, "同步配置");
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(write, "配置同步成功") != null, 20000));
         assertEquals(json, new String(key.getStored(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theHomeIsExportedToTheKeyAndAHomeOnTheKeyImported() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        DeviceSetup.grantBluetoothPermissions();
+        ElectronicKey key = ElectronicKey.add("AA:BB:CC:00:00:09", "TJKEY0001");
+        MeshManagerApi api = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class).getMeshManagerApi();
+        Activity page = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), ElectronKeyActivity.class));
+        AppLauncher.tap(page.findViewById(R.id.btn_search_key));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "已搜索到电子钥匙") != null, 5000));
+        connect(page, key);
+        AppLauncher.tap(page.findViewById(R.id.btn_write_data));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "已导出到电子钥匙") != null, 20000));
+        JsonObject home = JsonParser.parseString(new String(key.getStored(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String uuidName = home.has("meshUUID") ? "meshUUID" : "meshUuid";
+        assertEquals(api.getMeshNetwork().getMeshUUID(), home.get(uuidName).getAsString());
+
+        // The key comes back with another home written on another phone.
+        String uuid = home.get(uuidName).getAsString();
+        String other = (uuid.charAt(0) == 'A' ? "B" : "A") + uuid.substring(1);
+        home.addProperty(uuidName, other);
+        key.store(home.toString().getBytes(StandardCharsets.UTF_8));
+        connect(page, key);
+        AppLauncher.tap(page.findViewById(R.id.btn_read_data));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "已导入到手机") != null, 20000));
+        assertEquals(other, api.getMeshNetwork().getMeshUUID());
+    }
+
+    /** 连接设备, until the app has the key's services. */
+    private static void connect(Activity page, ElectronicKey key) {
+        AppLauncher.tap(page.findViewById(R.id.btn_connect_key));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "连接成功") != null && key.isDiscovered(), 10000));
+        AppLauncher.idle();
     }
 }
