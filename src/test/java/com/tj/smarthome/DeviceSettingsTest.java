@@ -148,6 +148,25 @@ public class DeviceSettingsTest {
         assertTrue(AppLauncher.waitFor(() -> cards.getAdapter().getItemCount() == 0, 5000));
     }
 
+    @Test
+    public void detailsShowTheDeviceAndTheVersionItReports() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
+        // The device was updated since it was added.
+        MeshDevices.get(MAC).getModel().setSoftwareVersion("1.2.0.5_6_7");
+        Activity settings = openSettings(main);
+        AppLauncher.tap(settings, "设备信息");
+        Activity details = AppLauncher.waitForNext(5000);
+        assertEquals("DeviceConfigDetailActivity", details.getClass().getSimpleName());
+        TextView version = details.findViewById(R.id.device_software_version);
+        assertTrue(AppLauncher.waitFor(() -> "1.2.0.5_6_7".contentEquals(version.getText()), 5000));
+        assertEquals(MAC, ((TextView) details.findViewById(R.id.device_mac_address)).getText().toString());
+        assertEquals("智能灯具模块", ((TextView) details.findViewById(R.id.device_type)).getText().toString());
+        assertEquals("0x" + Integer.toHexString(MeshDevices.get(MAC).getUnicastAddress()),
+                ((TextView) details.findViewById(R.id.device_mesh_address)).getText().toString());
+        long nodeId = node(main).getNodeId();
+        assertTrue(AppLauncher.waitFor(() -> "1.2.0.5_6_7".equals(Hosts.api().getNode(nodeId).get("bleSoftwareVersion").getAsString()), 5000));
+    }
+
     private static Activity openTypes(Activity settings) {
         AppLauncher.tap(settings, "设备类型");
         Activity types = AppLauncher.waitForNext(5000);
