@@ -105,6 +105,8 @@ public class DeviceSettingsTest {
         SceneTest.returnResult(settings, location);
         TextView shown = settings.findViewById(R.id.tv_main_location_name);
         assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> "琴房".contentEquals(shown.getText()), 5000));
+        long nodeId = node(main).getNodeId();
+        assertTrue(AppLauncher.waitFor(() -> "51".equals(Hosts.api().getNode(nodeId).get("mainLocValue").getAsString()), 5000));
     }
 
     @Test
