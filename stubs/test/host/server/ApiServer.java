@@ -284,6 +284,11 @@ public final class ApiServer {
         return node == null ? null : node.deepCopy();
     }
 
+    /** Changes fields of a stored node, as /api/update/nodes does (an upload of the app's). */
+    public synchronized void updateNode(long nodeId, JsonObject fields) {
+        merge(nodes.get(nodeId), fields, "nodeId");
+    }
+
     /** The feedback stored from /user/advise/insert, oldest first. */
     public synchronized List<JsonObject> getFeedback() {
         List<JsonObject> stored = new ArrayList<>();

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import host.devices.MeshDevices;
 import host.devices.NodeModel;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 
 /** The device settings' 高级设置 (DeviceConfigAdvanceActivity) and the settings' light and curtain pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,30 @@ public class DeviceAdvancedSettingsTest {
         NodeModel model = MeshDevices.get(MAC).getModel();
         assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getCurtainDirection()), 5000));
         assertTrue(AppLauncher.waitFor(() -> "反转".contentEquals(direction.getText()), 5000));
+    }
+
+    @Test
+    public void rematchingTheAirConditionerForgetsTheMatchAndThePageOffersToAddOne() {
+        Activity main = DeviceSetup.mainWithProvisioned("0A810002", MAC);
+        // The socket as matching an air conditioner left it, on the phone and on the server.
+        ProvisionedMeshNode node = DeviceSetup.nodes(main).stream().filter(n -> MAC.equals(n.getMacAddress())).findFirst().get();
+        node.getAttrDetailInfo().setAirConditionMatchStatus(1);
+        node.getAttrDetailInfo().setAirConditionBrandName("格力");
+        JsonObject attr = new Gson().toJsonTree(node.getAttrDetailInfo()).getAsJsonObject();
+        JsonObject fields = new JsonObject();
+        fields.add("attrDetailInfo", attr);
+        Hosts.api().updateNode(node.getNodeId(), fields);
+
+        Activity settings = DeviceSettingsTest.openSettings(main);
+        Activity page = DeviceSettingsTest.previous;
+        assertEquals("格力", ((TextView) settings.findViewById(R.id.tv_air_conditioning_brand)).getText().toString());
+        AppLauncher.pause(1000);
+        AppLauncher.tap(settings, "空调品牌");
+        AppLauncher.tap(settings, "重新匹配");
+        assertTrue(AppLauncher.waitFor(() -> settings.isDestroyed(), 5000));
+        assertTrue(AppLauncher.waitFor(() -> Hosts.api().getNode(node.getNodeId()).getAsJsonObject("attrDetailInfo")
+                .get("airConditionMatchStatus").getAsInt() == 0, 5000));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "添加空调") != null, 5000));
     }
 
     private static String text(Activity activity, int id) {

@@ -213,7 +213,7 @@ public class DeviceSettingsTest {
     }
 
     /** The device page the last openSettings went through. */
-    private static Activity previous;
+    static Activity previous;
 
     /** From the device tab: the card, its page, the page's settings. */
     static Activity openSettings(Activity main) {
