@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 
-/** The device settings' 高级设置 (DeviceConfigAdvanceActivity) and the settings' light and curtain pickers. */
+/** The device settings' 高级设置 (DeviceConfigAdvanceActivity) and 重新匹配空调. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceAdvancedSettingsTest {
@@ -75,37 +75,6 @@ public class DeviceAdvancedSettingsTest {
         assertTrue(AppLauncher.waitFor(() -> "00".equals(model.getVoiceSetting(0xFFE)), 5000));
         pick(advanced, "一键呼救", -1);
         assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getCallHelp()), 5000));
-    }
-
-    @Test
-    public void theSocketsIndicatorAndWakeLightsAreSetFromTheirPickers() {
-        Activity main = DeviceSetup.mainWithProvisioned("00C10001", MAC);
-        Activity settings = DeviceSettingsTest.openSettings(main);
-        TextView indicator = settings.findViewById(R.id.tv_indicator_lamp);
-        TextView wake = settings.findViewById(R.id.tv_wake_lamp);
-        // The device's state, read when the screen opens: indicator on, wake light off.
-        assertTrue(AppLauncher.waitFor(() -> "熄灭".contentEquals(wake.getText()), 10000));
-        assertEquals("常亮", indicator.getText().toString());
-        NodeModel model = MeshDevices.get(MAC).getModel();
-
-        pick(settings, "开关指示灯", 1);
-        assertTrue(AppLauncher.waitFor(() -> "00".equals(model.getIndicatorLight()), 5000));
-        assertTrue(AppLauncher.waitFor(() -> "熄灭".contentEquals(indicator.getText()), 5000));
-        pick(settings, "唤醒灯", -1);
-        assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getWakeLight()), 5000));
-        assertTrue(AppLauncher.waitFor(() -> "闪烁".contentEquals(wake.getText()), 5000));
-    }
-
-    @Test
-    public void theCurtainMotorIsReversedFromItsPicker() {
-        Activity main = DeviceSetup.mainWithProvisioned("08000001", MAC);
-        Activity settings = DeviceSettingsTest.openSettings(main);
-        TextView direction = settings.findViewById(R.id.tv_track_status);
-        assertTrue(AppLauncher.waitFor(() -> "正转".contentEquals(direction.getText()), 10000));
-        pick(settings, "窗帘电机换向", -1);
-        NodeModel model = MeshDevices.get(MAC).getModel();
-        assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getCurtainDirection()), 5000));
-        assertTrue(AppLauncher.waitFor(() -> "反转".contentEquals(direction.getText()), 5000));
     }
 
     @Test

@@ -12,13 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
-
 import com.hjq.bar.TitleBar;
-import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
 
-import host.devices.MeshDevice;
 import host.devices.MeshDevices;
 import host.server.Hosts;
 
@@ -32,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 
-/** The device settings (DeviceSettingInfoActivity, from a device page's title right) and the screens it opens. */
+/** The device settings (DeviceSettingInfoActivity, from a device page's title right): rename, details, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceSettingsTest {
@@ -62,7 +57,7 @@ public class DeviceSettingsTest {
 
         Activity edit = rename(settings, "书房灯");
         assertTrue(AppLauncher.waitFor(() -> "书房灯".contentEquals(name.getText()), 3000));
-        ProvisionedMeshNode node = node(main);
+        ProvisionedMeshNode node = node(main, MAC);
         assertTrue(AppLauncher.waitFor(() -> "书房灯".equals(Hosts.api().getNode(node.getNodeId()).get("titleName").getAsString()), 5000));
 
         rename(settings, "  ");
@@ -70,73 +65,9 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void aPresetLocationWithItsSubLocationReachesTheDeviceAndTheServer() {
-        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
-        Activity settings = openSettings(main);
-        Activity location = openLocation(settings);
-        tapRow(location, R.id.rv_all_locatioin, "卫生间");
-        tapRow(location, R.id.rv_main_locatioin, "主卧");
-        AppLauncher.tap(location.findViewById(R.id.btn_bottom_confirm));
-        MeshDevice device = MeshDevices.get(MAC);
-        assertTrue(AppLauncher.waitFor(() -> location.isFinishing(), 10000));
-        assertEquals("04", device.getModel().getMainLocation());
-        assertEquals("0A", device.getModel().getTwoLocation());
-        SceneTest.returnResult(settings, location);
-        TextView shown = settings.findViewById(R.id.tv_main_location_name);
-        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> shown.getText().toString().startsWith("主卧-"), 5000));
-        long nodeId = node(main).getNodeId();
-        assertTrue(AppLauncher.waitFor(() -> "0A".equals(Hosts.api().getNode(nodeId).get("twoLocValue").getAsString()), 5000));
-        assertEquals("04", Hosts.api().getNode(nodeId).get("mainLocValue").getAsString());
-    }
-
-    @Test
-    public void aCustomLocationFromTheServerCanBeChosen() {
-        // Custom locations are offered to devices from firmware 1.3.3.1000_1000_1000 on.
-        Activity main = mainWithProvisioned("09010002", MAC, "1.3.4.0_0_0");
-        long orderId = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class)
-                .getMeshManagerApi().getMeshNetwork().getOrderId();
-        Hosts.api().addCustomLocation(orderId, "琴房", "51");
-        Activity settings = openSettings(main);
-        Activity location = openLocation(settings);
-        tapRow(location, R.id.rv_all_locatioin, "琴房");
-        AppLauncher.tap(location.findViewById(R.id.btn_bottom_confirm));
-        assertTrue(AppLauncher.waitFor(() -> location.isFinishing(), 10000));
-        assertEquals("51", MeshDevices.get(MAC).getModel().getMainLocation());
-        SceneTest.returnResult(settings, location);
-        TextView shown = settings.findViewById(R.id.tv_main_location_name);
-        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> "琴房".contentEquals(shown.getText()), 5000));
-        long nodeId = node(main).getNodeId();
-        assertTrue(AppLauncher.waitFor(() -> "51".equals(Hosts.api().getNode(nodeId).get("mainLocValue").getAsString()), 5000));
-    }
-
-    @Test
-    public void lampTypesReachTheDeviceAndTheFanClearsThem() {
-        Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
-        Activity settings = openSettings(main);
-        Activity types = openTypes(settings);
-        tapRow(types, R.id.secondary_recycler, "吸顶灯");
-        tapRow(types, R.id.secondary_recycler, "筒灯");
-        AppLauncher.tap(types.findViewById(R.id.ll_common_lamp));
-        AppLauncher.tap(types.findViewById(R.id.btn_bottom_confirm));
-        assertTrue(AppLauncher.waitFor(() -> types.isDestroyed(), 10000));
-        assertEquals("0101010201A0", MeshDevices.get(MAC).getModel().getDeviceTypes());
-        long nodeId = node(main).getNodeId();
-        assertTrue(AppLauncher.waitFor(() -> Hosts.api().getNode(nodeId).toString().contains("筒灯"), 5000));
-        TextView shown = settings.findViewById(R.id.tv_device_type);
-        assertTrue(shown.getText().toString(), AppLauncher.waitFor(() -> shown.getText().toString().contains("吸顶灯"), 5000));
-
-        // The fan goes with no lamp: choosing it clears the lamps.
-        Activity again = openTypes(settings);
-        tapRow(again, R.id.secondary_recycler, "风扇");
-        AppLauncher.tap(again.findViewById(R.id.btn_bottom_confirm));
-        assertTrue(AppLauncher.waitFor(() -> again.isDestroyed(), 10000));
-        assertEquals("0200", MeshDevices.get(MAC).getModel().getDeviceTypes());
-    }
-
-    @Test
     public void deletingResetsTheDeviceRemovesItFromTheServerAndItsCardLeaves() {
         Activity main = DeviceSetup.mainWithProvisioned("09010002", MAC);
-        long nodeId = node(main).getNodeId();
+        long nodeId = node(main, MAC).getNodeId();
         Activity settings = openSettings(main);
         Activity page = previous;
         AppLauncher.tap(settings, "删除设备");
@@ -165,22 +96,8 @@ public class DeviceSettingsTest {
         assertEquals("智能灯具模块", ((TextView) details.findViewById(R.id.device_type)).getText().toString());
         assertEquals("0x" + Integer.toHexString(MeshDevices.get(MAC).getUnicastAddress()),
                 ((TextView) details.findViewById(R.id.device_mesh_address)).getText().toString());
-        long nodeId = node(main).getNodeId();
+        long nodeId = node(main, MAC).getNodeId();
         assertTrue(AppLauncher.waitFor(() -> "1.2.0.5_6_7".equals(Hosts.api().getNode(nodeId).get("bleSoftwareVersion").getAsString()), 5000));
-    }
-
-    private static Activity openTypes(Activity settings) {
-        AppLauncher.tap(settings, "设备类型");
-        Activity types = AppLauncher.waitForNext(5000);
-        assertEquals("DeviceConfigTypeActivity", types.getClass().getSimpleName());
-        return types;
-    }
-
-    private static Activity openLocation(Activity settings) {
-        AppLauncher.tap(settings, "设备位置");
-        Activity location = AppLauncher.waitForNext(5000);
-        assertEquals("DeviceConfigLocationActivity", location.getClass().getSimpleName());
-        return location;
     }
 
     /** Taps the row of the list that shows the text, scrolled into view first. */
@@ -239,7 +156,7 @@ public class DeviceSettingsTest {
         return edit;
     }
 
-    private static ProvisionedMeshNode node(Activity main) {
-        return DeviceSetup.nodes(main).stream().filter(n -> MAC.equals(n.getMacAddress())).findFirst().get();
+    static ProvisionedMeshNode node(Activity main, String mac) {
+        return DeviceSetup.nodes(main).stream().filter(n -> mac.equals(n.getMacAddress())).findFirst().get();
     }
 }
