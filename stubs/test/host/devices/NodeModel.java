@@ -45,6 +45,9 @@
  *         ("00" + "01" on / "00" off; read with "00").
  * Ports 1-F: 0C stores a scene (the ports byte is the scene head) and echoes it; 0C with the scene
  *         number alone (scene id + location) deletes that scene.
+ * Port 1: 0D a scene's delay (scene id + location [+ panel], then the delay, 2 bytes little-endian):
+ *         kept per scene, answered with the scene and the delay kept. 1B blink (as a call for help
+ *         shows it): the parameters kept.
  */
 package host.devices;
 
@@ -63,6 +66,7 @@ import java.util.TreeMap;
 public final class NodeModel {
     private static final String VRF_CONTROLLER = "71410000";
     private static final String CURTAIN = "08000001";
+    private static final String ALARM = "00E10001";
     /** Load of a socket or relay output, for its electricity count. */
     private static final int LOAD_WATTS = 1000;
 
@@ -86,6 +90,15 @@ public final class NodeModel {
     private int acWind;
     private boolean acSweep;
     private final Map<Integer, int[]> panels = new TreeMap<>();
+    private final java.io.ByteArrayOutputStream irTransfer = new java.io.ByteArrayOutputStream();
+    private boolean irTransferIntact;
+    private int irCodesSent;
+    private String acMatch;
+    /** Smart alarm (00E10001): the Wi-Fi it was given, whether it joined it (at its restart), its server and network id. */
+    private String alarmWifi;
+    private boolean alarmOnline;
+    private String alarmServer;
+    private String alarmNetworkId;
     private String mainLocation;
     private String twoLocation;
     private String secondaryLocations;
@@ -100,10 +113,12 @@ public final class NodeModel {
     private final Map<Integer, Long> countdownEnds = new TreeMap<>();
     private final Map<Integer, String> countdowns = new TreeMap<>();
     private final List<String> scenes = new ArrayList<>();
+    private final Map<String, String> sceneDelays = new TreeMap<>();
     private String testMode;
     /** Voice module (port D) settings by code, and call-help detection (port 0, 0D). */
     private final Map<Integer, String> voice = new TreeMap<>();
     private String callHelp;
+    private String blink;
     private final Map<String, String> wirelessKeys = new LinkedHashMap<>();
     /** Tenths of kWh: [0] total, [1..7] Sunday..Saturday. */
     private final int[] electricity = new int[8];
@@ -154,12 +169,14 @@ public final class NodeModel {
         countdownEnds.clear();
         countdowns.clear();
         scenes.clear();
+        sceneDelays.clear();
         testMode = "00";
         voice.clear();
         voice.put(0x02, "00");
         voice.put(0xFFF, "05");
         voice.put(0xFFE, "01");
         callHelp = "00";
+        blink = "";
         wirelessKeys.clear();
         Arrays.fill(electricity, 0);
         electricityCountedAt = SystemClock.elapsedRealtime();
@@ -179,16 +196,12 @@ public final class NodeModel {
         }
     }
 
+    /**
+     * A smart switch's factory key map: six key positions, then the order of the keys (01 02 03),
+     * the map the app's 恢复默认 on the key-exchange screen writes back.
+     */
     private String defaultKeyMap() {
-        final StringBuilder sb = new StringBuilder();
-        final int keys = relays(productId).length;
-        for (int i = 1; i <= keys; i++) {
-            sb.append(hex2(i == 2 && keys == 2 ? 3 : i));
-        }
-        while (sb.length() < 18) {
-            sb.append("00");
-        }
-        return sb.toString();
+        return relays(productId).length > 0 ? "010203040506010203" : "000000000000000000";
     }
 
     // ============================================================ state a test can read
@@ -226,6 +239,20 @@ public final class NodeModel {
 
     public synchronized int getAirConditionerTemperature() {
         return acTemperature;
+    }
+
+    /**
+     * A panel of the VRF controller (71410000): {on (1), mode, set temperature, wind, location,
+     * room temperature}; null for one it does not have.
+     */
+    public synchronized int[] getVrfPanel(final int index) {
+        final int[] panel = panels.get(index);
+        return panel == null ? null : panel.clone();
+    }
+
+    /** The air conditioner's mode, wind and sweep, as the socket keeps them: "mode/wind/sweep" (sweep 1 on). */
+    public synchronized String getAirConditionerSettings() {
+        return acMode + "/" + acWind + "/" + (acSweep ? 1 : 0);
     }
 
     public synchronized String getMainLocation() {
@@ -268,6 +295,16 @@ public final class NodeModel {
         return callHelp;
     }
 
+    /** What a key (child) of a multi-key switch keeps for a port-2 code (02, 03, 11, 14, 1A), or null. */
+    public synchronized String getChildSetting(final int code, final int child) {
+        return childSettings.get(code + "/" + child);
+    }
+
+    /** A smart switch's key map (0FFE10, 9 bytes). */
+    public synchronized String getKeyMap() {
+        return keyMap;
+    }
+
     /** The wireless-switch key bindings kept: switch MAC + key (14 hex digits) -> the rest of the binding. */
     public synchronized Map<String, String> getWirelessKeys() {
         return new LinkedHashMap<>(wirelessKeys);
@@ -283,6 +320,11 @@ public final class NodeModel {
         return new TreeMap<>(countdowns);
     }
 
+    /** The last blink asked for (code 1B parameters, hex), "" none. */
+    public synchronized String getBlink() {
+        return blink;
+    }
+
     /** Stored scene entries, each the scene head (hex) + "/" + its parameters (hex). */
     /** The all-devices test mode the app last set: "01" on, "00" off. */
     public synchronized String getTestMode() {
@@ -291,6 +333,11 @@ public final class NodeModel {
 
     public synchronized List<String> getScenes() {
         return new ArrayList<>(scenes);
+    }
+
+    /** Scene delays kept: scene id + location [+ panel] (hex) -> the delay (2 bytes, little-endian, hex). */
+    public synchronized Map<String, String> getSceneDelays() {
+        return new TreeMap<>(sceneDelays);
     }
 
     /** "a.b.c.d_e_f", as the app shows it. */
@@ -355,9 +402,70 @@ public final class NodeModel {
                 MeshDevice.concat(Request.opcode(opLength, 0, 0, code), MeshDevice.hexToBytes(parameters))));
     }
 
-    /** The unencrypted service: the app's raw writes there (air-conditioner codes) are taken. */
+    /**
+     * The unencrypted service: the app's air-conditioner transfers, in packets of total length (2),
+     * transfer mark (1), last (1), offset (2), 01, checksum of the part (1), part. The whole is a
+     * vendor payload: A4 an IR code to send (counted), A3 the matched air conditioner (brand id (4),
+     * remote id (4), name length (2), name, code length (2), code; kept). After the last packet the
+     * device answers in the same framing with FE for 01, its part being a status (00 taken, 01 not)
+     * and the opcode it answers.
+     */
     void onUnencryptedData(final GattLink link, final byte[] data) {
-        // Nothing is answered on it yet.
+        if (data.length < 8 || data[6] != 0x01) {
+            return;
+        }
+        final byte[] part = Arrays.copyOfRange(data, 8, data.length);
+        int sum = 0;
+        for (byte b : part) {
+            sum += b & 0xFF;
+        }
+        final byte[] whole;
+        synchronized (this) {
+            final int offset = ((data[4] & 0xFF) << 8) | (data[5] & 0xFF);
+            if (offset == 0) {
+                irTransfer.reset();
+                irTransferIntact = true;
+            }
+            irTransferIntact &= (sum & 0xFF) == (data[7] & 0xFF) && offset == irTransfer.size();
+            irTransfer.write(part, 0, part.length);
+            if (data[3] != 1) {
+                return;
+            }
+            whole = irTransfer.toByteArray();
+            irTransferIntact &= whole.length == (((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
+        }
+        final Request request = whole.length >= 4 ? Request.parse(whole) : null;
+        boolean taken = false;
+        if (irTransferIntact && request != null && request.opLength == 2) {
+            final String p = request.parameters;
+            synchronized (this) {
+                if (request.code == 0xA4) {
+                    irCodesSent++;
+                    taken = true;
+                } else if (request.code == 0xA3 && p.length() >= 20) {
+                    final int nameLength = Integer.parseInt(p.substring(16, 20), 16);
+                    if (p.length() >= 20 + 2 * nameLength) {
+                        acMatch = Integer.parseInt(p.substring(0, 8), 16) + "/" + Integer.parseInt(p.substring(8, 16), 16)
+                                + "/" + new String(MeshDevice.hexToBytes(p.substring(20, 20 + 2 * nameLength)), java.nio.charset.StandardCharsets.UTF_8);
+                        taken = true;
+                    }
+                }
+            }
+        }
+        final byte[] answer = {0x00, 0x03, data[2], 0x01, 0x00, 0x00, (byte) 0xFE, 0x00,
+                (byte) (taken ? 0x00 : 0x01), whole.length >= 4 ? whole[2] : 0, whole.length >= 4 ? whole[3] : 0};
+        answer[7] = (byte) ((answer[8] & 0xFF) + (answer[9] & 0xFF) + (answer[10] & 0xFF));
+        link.notify(MeshDevice.UNENCRYPTED_DATA_OUT, answer);
+    }
+
+    /** IR codes the device was given to send (A4 on the unencrypted service). */
+    public synchronized int getIrCodesSent() {
+        return irCodesSent;
+    }
+
+    /** The matched air conditioner (A3): "brand id/remote id/name", or null. */
+    public synchronized String getAirConditionerMatch() {
+        return acMatch;
     }
 
     /** The parameters to answer with, or null for no answer. */
@@ -387,7 +495,14 @@ public final class NodeModel {
         if (r.code == 0x0C && r.opLength == 1 && r.dstPort != 0 && p.length() == 4) {
             // The scene number (scene id + location) alone, no actions: the scene is deleted.
             scenes.removeIf(stored -> stored.substring(stored.indexOf('/') + 1).startsWith(p));
+            sceneDelays.keySet().removeIf(scene -> scene.startsWith(p));
             return p;
+        }
+        if (r.code == 0x0D && r.opLength == 1 && r.dstPort == 1 && !r.read && p.length() >= 8) {
+            // A scene's delay: the scene (id + location, for a VRF panel + panel), then 2 bytes.
+            final String scene = p.substring(0, p.length() - 4);
+            sceneDelays.put(scene, p.substring(p.length() - 4));
+            return scene + sceneDelays.get(scene);
         }
         if (r.code == 0x0C && r.opLength == 1 && r.dstPort != 0) {
             // Scene store: the ports byte carries the scene head.
@@ -502,6 +617,11 @@ public final class NodeModel {
                 }
                 return deviceTypes.isEmpty() ? r.allF() : deviceTypes;
             case 0x10:
+                if (ALARM.equals(productId)) {
+                    // The alarm restarts (no answer) and joins the Wi-Fi it was given.
+                    alarmOnline = alarmWifi != null;
+                    return null;
+                }
                 if (!r.read && p.length() >= 4) {
                     final int first = Integer.parseInt(p.substring(2, 4), 16);
                     if (p.startsWith("00") && p.length() >= 6) {
@@ -520,6 +640,11 @@ public final class NodeModel {
                 return timer(r);
             case 0x15:
                 return r.read ? null : r.allF();
+            case 0x1B:
+                if (!r.read && !p.isEmpty()) {
+                    blink = p;
+                }
+                return blink.isEmpty() ? null : blink;
             case 0x18:
                 if (!r.read && !p.isEmpty()) {
                     smartSwitchMode = p;
@@ -582,6 +707,10 @@ public final class NodeModel {
                 return hex2(curtainPosition);
             case 0xFFFF8:
                 return vrfPanels(r);
+            case 0xFFFF0:
+            case 0xFFFF1:
+            case 0xFFFF3:
+                return ALARM.equals(productId) ? alarm(r) : r.read ? null : r.allF();
             case 0xFFFFA:
                 if (!r.read && !p.isEmpty()) {
                     indicatorLight = p.substring(0, 2);
@@ -718,6 +847,54 @@ public final class NodeModel {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Smart alarm, port 1: 0FFFF0 Wi-Fi (write: SSID length, password length, SSID, password;
+     * read: 00 none given, 02 joined, 03 not joined), 0FFFF1 server (write: URL length, 0204, URL,
+     * 6 bytes; read: 02 connected or 00, then 00), 0FFFF3 network id (length, id).
+     */
+    private String alarm(final Request r) {
+        final String p = r.parameters;
+        switch (r.code) {
+            case 0xFFFF0:
+                if (!r.read) {
+                    if (!validCredentials(p)) {
+                        return r.allF();
+                    }
+                    final int ssid = Integer.parseInt(p.substring(0, 2), 16);
+                    alarmWifi = new String(MeshDevice.hexToBytes(p.substring(4, 4 + 2 * ssid)), java.nio.charset.StandardCharsets.UTF_8)
+                            + "/" + new String(MeshDevice.hexToBytes(p.substring(4 + 2 * ssid)), java.nio.charset.StandardCharsets.US_ASCII);
+                    alarmOnline = false;
+                    return "00";
+                }
+                return alarmWifi == null ? "00" : alarmOnline ? "02" : "03";
+            case 0xFFFF1:
+                if (!r.read) {
+                    if (p.length() < 6) {
+                        return r.allF();
+                    }
+                    final int length = Integer.parseInt(p.substring(0, 2), 16);
+                    alarmServer = new String(MeshDevice.hexToBytes(p.substring(6, Math.min(p.length(), 6 + 2 * length))), java.nio.charset.StandardCharsets.US_ASCII);
+                    return "00";
+                }
+                return (alarmOnline && alarmServer != null ? "02" : "00") + "00";
+            default:
+                if (!r.read && p.length() >= 2) {
+                    alarmNetworkId = new String(MeshDevice.hexToBytes(p.substring(2)), java.nio.charset.StandardCharsets.US_ASCII);
+                }
+                return r.read ? alarmNetworkId : r.allF();
+        }
+    }
+
+    /** The smart alarm's Wi-Fi as given ("SSID/password") and whether it joined it, e.g. "Home/12345678 online"; null if none. */
+    public synchronized String getAlarmWifi() {
+        return alarmWifi == null ? null : alarmWifi + (alarmOnline ? " online" : " offline");
+    }
+
+    /** The smart alarm's server URL and network id, "url network-id". */
+    public synchronized String getAlarmServer() {
+        return alarmServer + " " + alarmNetworkId;
     }
 
     /** VRF controller, code A0: panel + field + value (write) or panel (read). */

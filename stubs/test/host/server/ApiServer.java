@@ -220,12 +220,25 @@ public final class ApiServer {
         entry.addProperty("orderId", orderId);
         entry.addProperty("type", name);
         entry.addProperty("locationId", locationId);
-        entry.addProperty("serialNumber", ofHome(positions, "orderId", orderId).size());
+        entry.addProperty("serialNumber", 101 + ofHome(positions, "orderId", orderId).size());
         try {
             return (long) customEntries(positions, new Call("insert", entry, null));
         } catch (Failure failure) {
             throw new IllegalArgumentException(failure.getMessage());
         }
+    }
+
+    /** The custom locations of a home, as /position/get/user/{orderId} gives them (by serialNumber). */
+    public synchronized List<JsonObject> getPositions(long orderId) {
+        List<JsonObject> list = new ArrayList<>();
+        try {
+            for (JsonElement entry : (JsonArray) customEntries(positions, new Call("get/user/" + orderId, new JsonObject(), null))) {
+                list.add(entry.getAsJsonObject().deepCopy());
+            }
+        } catch (Failure failure) {
+            throw new IllegalArgumentException(failure.getMessage());
+        }
+        return list;
     }
 
     /** The scenes stored for a home (/api/insert/scene), in the order they were stored. */
@@ -287,6 +300,30 @@ public final class ApiServer {
     /** Changes fields of a stored node, as /api/update/nodes does (an upload of the app's). */
     public synchronized void updateNode(long nodeId, JsonObject fields) {
         merge(nodes.get(nodeId), fields, "nodeId");
+    }
+
+    /** The VRF panels stored for a home (/api/insert/nodes/panel), in the order they were stored. */
+    public synchronized List<JsonObject> getPanels(long orderId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement panel : ofHome(panels, "orderFileId", orderId)) {
+            list.add(panel.getAsJsonObject().deepCopy());
+        }
+        return list;
+    }
+
+    /** The alarm phones stored for a home (/call/address/...), in the order they were added. */
+    public synchronized List<JsonObject> getAlarmPhones(long orderId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement phone : ofHome(alarmPhones, "orderFileId", orderId)) {
+            list.add(phone.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** The alarm SMS configuration stored for a home (/call/config/...), or null. */
+    public synchronized JsonObject getSmsConfig(long orderId) {
+        JsonObject config = smsConfigs.get(orderId);
+        return config == null ? null : config.deepCopy();
     }
 
     /** The feedback stored from /user/advise/insert, oldest first. */
