@@ -297,6 +297,11 @@ public final class ApiServer {
         return node == null ? null : node.deepCopy();
     }
 
+    /** Changes fields of a stored node, as /api/update/nodes does (an upload of the app's). */
+    public synchronized void updateNode(long nodeId, JsonObject fields) {
+        merge(nodes.get(nodeId), fields, "nodeId");
+    }
+
     /** The VRF panels stored for a home (/api/insert/nodes/panel), in the order they were stored. */
     public synchronized List<JsonObject> getPanels(long orderId) {
         List<JsonObject> list = new ArrayList<>();

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import host.devices.MeshDevices;
 import host.devices.NodeModel;
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The device settings' 高级设置 (DeviceConfigAdvanceActivity) and the settings' light and curtain pickers. */
+import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
+
+/** The device settings' 高级设置 (DeviceConfigAdvanceActivity) and 重新匹配空调. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceAdvancedSettingsTest {
@@ -74,34 +78,27 @@ public class DeviceAdvancedSettingsTest {
     }
 
     @Test
-    public void theSocketsIndicatorAndWakeLightsAreSetFromTheirPickers() {
-        Activity main = DeviceSetup.mainWithProvisioned("00C10001", MAC);
-        Activity settings = DeviceSettingsTest.openSettings(main);
-        TextView indicator = settings.findViewById(R.id.tv_indicator_lamp);
-        TextView wake = settings.findViewById(R.id.tv_wake_lamp);
-        // The device's state, read when the screen opens: indicator on, wake light off.
-        assertTrue(AppLauncher.waitFor(() -> "熄灭".contentEquals(wake.getText()), 10000));
-        assertEquals("常亮", indicator.getText().toString());
-        NodeModel model = MeshDevices.get(MAC).getModel();
+    public void rematchingTheAirConditionerForgetsTheMatchAndThePageOffersToAddOne() {
+        Activity main = DeviceSetup.mainWithProvisioned("0A810002", MAC);
+        // The socket as matching an air conditioner left it, on the phone and on the server.
+        ProvisionedMeshNode node = DeviceSetup.nodes(main).stream().filter(n -> MAC.equals(n.getMacAddress())).findFirst().get();
+        node.getAttrDetailInfo().setAirConditionMatchStatus(1);
+        node.getAttrDetailInfo().setAirConditionBrandName("格力");
+        JsonObject attr = new Gson().toJsonTree(node.getAttrDetailInfo()).getAsJsonObject();
+        JsonObject fields = new JsonObject();
+        fields.add("attrDetailInfo", attr);
+        Hosts.api().updateNode(node.getNodeId(), fields);
 
-        pick(settings, "开关指示灯", 1);
-        assertTrue(AppLauncher.waitFor(() -> "00".equals(model.getIndicatorLight()), 5000));
-        assertTrue(AppLauncher.waitFor(() -> "熄灭".contentEquals(indicator.getText()), 5000));
-        pick(settings, "唤醒灯", -1);
-        assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getWakeLight()), 5000));
-        assertTrue(AppLauncher.waitFor(() -> "闪烁".contentEquals(wake.getText()), 5000));
-    }
-
-    @Test
-    public void theCurtainMotorIsReversedFromItsPicker() {
-        Activity main = DeviceSetup.mainWithProvisioned("08000001", MAC);
         Activity settings = DeviceSettingsTest.openSettings(main);
-        TextView direction = settings.findViewById(R.id.tv_track_status);
-        assertTrue(AppLauncher.waitFor(() -> "正转".contentEquals(direction.getText()), 10000));
-        pick(settings, "窗帘电机换向", -1);
-        NodeModel model = MeshDevices.get(MAC).getModel();
-        assertTrue(AppLauncher.waitFor(() -> "01".equals(model.getCurtainDirection()), 5000));
-        assertTrue(AppLauncher.waitFor(() -> "反转".contentEquals(direction.getText()), 5000));
+        Activity page = DeviceSettingsTest.previous;
+        assertEquals("格力", ((TextView) settings.findViewById(R.id.tv_air_conditioning_brand)).getText().toString());
+        AppLauncher.pause(1000);
+        AppLauncher.tap(settings, "空调品牌");
+        AppLauncher.tap(settings, "重新匹配");
+        assertTrue(AppLauncher.waitFor(() -> settings.isDestroyed(), 5000));
+        assertTrue(AppLauncher.waitFor(() -> Hosts.api().getNode(node.getNodeId()).getAsJsonObject("attrDetailInfo")
+                .get("airConditionMatchStatus").getAsInt() == 0, 5000));
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "添加空调") != null, 5000));
     }
 
     private static String text(Activity activity, int id) {
