@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.tencent.mmkv.MMKV;
 import com.tj.smarthome.shadows.ShadowLocalOnlyHotspot;
 import com.tj.smarthome.shadows.ShadowNetworkUtils;
+import com.tj.smarthome.view.activity.MainActivity;
 import com.tj.smarthome.view.activity.TestBluetoothPlayActivity;
 import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
 
@@ -57,20 +58,43 @@ public class ConfigRestoreTest {
     public void theSettingsOfADeviceLeftByTheUpdateAreRestored() {
         Activity main = FirmwareUpdateTest.homeWithDevices();
         assertEquals("FF", MeshDevices.get("AA:BB:CC:00:00:01").getModel().getMainLocation());
-        String home = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class)
-                .getMeshManagerApi().getMeshNetwork().getMeshUUID();
-        // The firmware update left the lamp (客厅) waiting for its settings.
-        int lamp = MeshDevices.get("AA:BB:CC:00:00:01").getUnicastAddress();
-        MMKV.mmkvWithID("ota_update_config_message").putString("ota_update_device_list" + EncryptUtils.encryptMD5ToString(home),
-                "[{\"name\":\"AA:BB:CC:00:00:01\",\"value\":" + lamp + "}]").commit();
+        leaveTheLampWaitingForItsSettings(main);
 
         AppLauncher.tap(AppLauncher.findText(main.findViewById(R.id.bottom_navigation_view), "我的"));
         AppLauncher.tap(main, "设置");
         Activity setting = AppLauncher.waitForNext(5000);
         AppLauncher.tap(setting, "蓝牙测试");
-        Activity restore = AppLauncher.waitForNext(5000);
-        assertEquals(TestBluetoothPlayActivity.class, restore.getClass());
+        assertRestored(AppLauncher.waitForNext(5000));
+    }
 
+    @Test
+    public void theHomeScreenOpensTheRestoreByItselfOnConnecting() {
+        Activity main = FirmwareUpdateTest.homeWithDevices();
+        leaveTheLampWaitingForItsSettings(main);
+
+        // The app started again: connected to the home, the home screen finds the list and
+        // opens the restore by itself.
+        main.finish();
+        AppLauncher.launch();
+        // (The home screens the splash starts are passed over.)
+        Activity next = AppLauncher.waitForNext(30000);
+        while (next instanceof MainActivity) {
+            next = AppLauncher.waitForNext(30000);
+        }
+        assertRestored(next);
+    }
+
+    /** The firmware update left the lamp (客厅) waiting for its settings. */
+    private static void leaveTheLampWaitingForItsSettings(Activity main) {
+        String home = new ViewModelProvider((ViewModelStoreOwner) main).get(MainViewModel.class)
+                .getMeshManagerApi().getMeshNetwork().getMeshUUID();
+        int lamp = MeshDevices.get("AA:BB:CC:00:00:01").getUnicastAddress();
+        MMKV.mmkvWithID("ota_update_config_message").putString("ota_update_device_list" + EncryptUtils.encryptMD5ToString(home),
+                "[{\"name\":\"AA:BB:CC:00:00:01\",\"value\":" + lamp + "}]").commit();
+    }
+
+    private static void assertRestored(Activity restore) {
+        assertTrue(restore instanceof TestBluetoothPlayActivity);
         // The web server and the hotspot up, the lamp told the credentials: it fetches its
         // configuration file and takes its location back.
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(restore, "配置成功") != null, 40000));
