@@ -27,23 +27,35 @@ final class DevicePages {
     private DevicePages() {
     }
 
-    /** A fresh install with one device of the product provisioned; returns MainActivity. */
-    static Activity mainWith(String productId, String mac) {
-        return DeviceSetup.mainWithProvisioned(productId, mac);
-    }
-
     /** Taps the device tab's card at the index and returns the device page it opens. */
     static Activity openCard(Activity main, int index) {
         RecyclerView cards = main.findViewById(R.id.rv_device_list);
         if (!AppLauncher.waitFor(() -> cards.getChildCount() > index, 5000)) {
             throw new AssertionError("the device tab shows " + cards.getChildCount() + " cards");
         }
-        AppLauncher.tap(cards.getChildAt(index));
+        return openCard(cards.getChildAt(index));
+    }
+
+    /** Taps the card and returns the device page it opens. */
+    static Activity openCard(View card) {
+        AppLauncher.tap(card);
         Activity page = AppLauncher.waitForNext(5000);
         if (page == null) {
             throw new AssertionError("the card opened nothing");
         }
         return page;
+    }
+
+    /** The first card on the device tab whose title is the text. */
+    static View card(Activity main, String title) {
+        if (!AppLauncher.waitFor(() -> AppLauncher.findText(main, title) != null, 5000)) {
+            throw new AssertionError("no card " + title);
+        }
+        View view = AppLauncher.findText(main, title);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /**
@@ -66,7 +78,7 @@ final class DevicePages {
 
     /** A device of the product, provisioned, its page open and its first dialog answered. */
     static Activity openConfiguredPage(String productId, String mac) {
-        Activity main = mainWith(productId, mac);
+        Activity main = DeviceSetup.mainWithProvisioned(productId, mac);
         Activity page = openCard(main, 0);
         configure(page, MeshDevices.get(mac), 0);
         return page;

@@ -52,7 +52,7 @@ public class DevicePagesTest {
     public void otherProductsGetTheCommonPageWithItsSwitch() {
         // A product the app has no page or types for: its first dialog offers no type, so the
         // user leaves it with back.
-        Activity page = DevicePages.openCard(DevicePages.mainWith("09010001", MAC), 0);
+        Activity page = DevicePages.openCard(DeviceSetup.mainWithProvisioned("09010001", MAC), 0);
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "设备信息") != null, 5000));
         page.onBackPressed();
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "设备信息") == null, 3000));
