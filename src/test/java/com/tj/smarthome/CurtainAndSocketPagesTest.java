@@ -62,18 +62,18 @@ public class CurtainAndSocketPagesTest {
         assertTrue(AppLauncher.waitFor(() -> curtain.getModel().getCurtainAction() == 1, 3000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.dialogShows(success), 3000));
         // The curtain is open now; pulling the page down reads its position.
-        AppLauncher.pause(1000);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         DevicePages.pullDown(page.findViewById(R.id.smart_refresh_layout));
         assertTrue(AppLauncher.waitFor(() -> "100%".contentEquals(position.getText()), 3000));
 
-        AppLauncher.pause(1000);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         AppLauncher.tap(page.findViewById(R.id.ll_curtain_off));
         assertTrue(AppLauncher.waitFor(() -> curtain.getModel().getCurtainAction() == 2, 3000));
-        AppLauncher.pause(1000);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         AppLauncher.tap(page.findViewById(R.id.ll_curtain_stop));
         assertTrue(AppLauncher.waitFor(() -> curtain.getModel().getCurtainAction() == 0, 3000));
 
-        AppLauncher.pause(1000);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         DevicePages.slide(page.findViewById(R.id.curtain_seek_bar), 40);
         assertTrue(AppLauncher.waitFor(() -> curtain.getModel().getCurtainPosition() == 40, 3000));
         assertEquals("40%", position.getText().toString());
@@ -97,7 +97,7 @@ public class CurtainAndSocketPagesTest {
 
         // An hour at the socket's 1 kW load; pulling the page down reads today's electricity.
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        AppLauncher.pause(1000);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         DevicePages.pullDown(page.findViewById(R.id.smart_refresh_layout));
         TextView today = page.findViewById(R.id.tv_today_electricity_quantity);
         assertTrue(AppLauncher.waitFor(() -> "1.0度".contentEquals(today.getText()), 3000));

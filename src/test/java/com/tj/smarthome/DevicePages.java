@@ -60,7 +60,7 @@ final class DevicePages {
 
     /**
      * Answers the page's first dialog (设备信息) with the first location (客厅) and the type at the
-     * index, and waits until the device keeps that location.
+     * index, and waits until the device keeps them and the page is done loading.
      */
     static void configure(Activity page, MeshDevice device, int typeIndex) {
         if (!AppLauncher.waitFor(() -> AppLauncher.findText(page, "设备信息") != null, 5000)) {
@@ -73,7 +73,9 @@ final class DevicePages {
             throw new AssertionError("the device did not take the location and type");
         }
         // The page's loading dialog closes after the last answer.
-        AppLauncher.pause(1500);
+        if (!AppLauncher.waitFor(DevicePages::noDialog, 5000)) {
+            throw new AssertionError("the page kept loading");
+        }
     }
 
     /** A device of the product, provisioned, its page open and its first dialog answered. */
@@ -119,6 +121,12 @@ final class DevicePages {
     static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && AppLauncher.findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** No dialog (the loading dialog) is showing. */
+    static boolean noDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing();
     }
 
     /** The image view shows the drawable resource. */

@@ -69,7 +69,7 @@ public class DevicePagesTest {
         AppLauncher.tap(page.findViewById(R.id.ll_switch_on_off));
         assertTrue(AppLauncher.waitFor(() -> device.getModel().isOn(), 3000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.shows(icon, R.drawable.icon_switch_track_on), 3000));
-        AppLauncher.pause(1500);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         AppLauncher.tap(page.findViewById(R.id.ll_switch_on_off));
         assertTrue(AppLauncher.waitFor(() -> !device.getModel().isOn(), 3000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.shows(icon, R.drawable.icon_switch_track_off), 3000));

@@ -61,16 +61,18 @@ public class DeviceTabSwitchTest {
             boolean bright = "0A020001".equals(page.getIntent().getStringExtra("CURRENT_DEVICE_PRODUCT_ID"));
             DevicePages.configure(page, MeshDevices.get(bright ? DIMMER : DOUBLE_DIMMER), 0);
             page.onBackPressed();
-            AppLauncher.pause(500);
+            assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(main, "客厅•调光器") != null, 5000));
         }
         RecyclerView cards = main.findViewById(R.id.rv_device_list);
         String success = main.getString(R.string.load_success);
 
+        // The app takes taps on its buttons (确定 last) at least 800 ms apart.
+        AppLauncher.pause(1000);
         AppLauncher.tap(cards.getChildAt(0).findViewById(R.id.iv_switch_open));
         assertTrue(AppLauncher.waitFor(() -> allOn(macs, true), 5000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.dialogShows(success), 3000));
 
-        AppLauncher.pause(1500);
+        AppLauncher.pause(1000); // as before the first tap
         AppLauncher.tap(cards.getChildAt(1).findViewById(R.id.iv_switch_close));
         assertTrue(AppLauncher.waitFor(() -> allOn(macs, false), 5000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.dialogShows(success), 3000));
@@ -86,7 +88,7 @@ public class DeviceTabSwitchTest {
         DeviceTabTest.pick(page, R.id.spinner_all_location, 0);
         AppLauncher.tap(page.findViewById(R.id.btn_confirm));
         assertTrue(AppLauncher.waitFor(() -> "01".equals(smartSwitch.getModel().getMainLocation()), 5000));
-        AppLauncher.pause(1500);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         RecyclerView keyRows = page.findViewById(R.id.rv_keys_edit);
         AppLauncher.tap(keyRows.getChildAt(0));
         assertTrue(AppLauncher.waitFor(() -> keyDialog(page) != null, 5000));
@@ -96,7 +98,7 @@ public class DeviceTabSwitchTest {
                 .filter(n -> SWITCH.equals(n.getMacAddress())).findFirst().get().getSwitchKeyConfigList().get(0);
         WirelessSwitchTest.pick(key.findViewById(R.id.spinner_all_location), "客厅");
         assertTrue(AppLauncher.waitFor(() -> "客厅".equals(keyConfig.getMainLocName()), 5000));
-        AppLauncher.pause(1000);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         WirelessSwitchTest.pick(key.findViewById(R.id.spinner_device_type), "吸顶灯");
         assertTrue(AppLauncher.waitFor(() -> "吸顶灯".equals(keyConfig.getTypeName()), 5000));
         AppLauncher.tap(AppLauncher.findText(keys, "确定"));
@@ -107,7 +109,7 @@ public class DeviceTabSwitchTest {
         assertTrue(AppLauncher.waitFor(() -> smartSwitch.getModel().isOn(1), 3000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.dialogShows(main.getString(R.string.load_success)), 3000));
 
-        AppLauncher.pause(1500);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         AppLauncher.tap(lamp);
         Activity lampPage = AppLauncher.waitForNext(5000);
         TextView name = lampPage.findViewById(R.id.tv_device_name);

@@ -53,7 +53,7 @@ public class DimmerPagesTest {
         assertTrue(AppLauncher.waitFor(() -> brightness.getVisibility() == View.VISIBLE, 3000));
         assertEquals("100%", percent.getText().toString());
 
-        AppLauncher.pause(1500);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         DevicePages.slide(brightness, 30);
         assertTrue(AppLauncher.waitFor(() -> dimmer.getModel().getBrightness() == 30, 3000));
         assertEquals("30%", percent.getText().toString());
@@ -70,10 +70,10 @@ public class DimmerPagesTest {
         assertTrue(AppLauncher.waitFor(() -> colour.getVisibility() == View.VISIBLE, 3000));
         assertEquals(50, colour.getProgress());
 
-        AppLauncher.pause(1500);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         DevicePages.slide(brightness, 40);
         assertTrue(AppLauncher.waitFor(() -> dimmer.getModel().getBrightness() == 40, 3000));
-        AppLauncher.pause(1500);
+        assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));
         DevicePages.slide(colour, 80);
         assertTrue(AppLauncher.waitFor(() -> dimmer.getModel().getColorTemperature() == 80, 3000));
         assertEquals("40%", ((TextView) page.findViewById(R.id.brightness_text)).getText().toString());
