@@ -27,18 +27,18 @@ final class DevicePages {
     private DevicePages() {
     }
 
-    /** A fresh install with one device of the product provisioned; returns MainActivity. */
-    static Activity mainWith(String productId, String mac) {
-        return DeviceSetup.mainWithProvisioned(productId, mac);
-    }
-
     /** Taps the device tab's card at the index and returns the device page it opens. */
     static Activity openCard(Activity main, int index) {
         RecyclerView cards = main.findViewById(R.id.rv_device_list);
         if (!AppLauncher.waitFor(() -> cards.getChildCount() > index, 5000)) {
             throw new AssertionError("the device tab shows " + cards.getChildCount() + " cards");
         }
-        AppLauncher.tap(cards.getChildAt(index));
+        return openCard(cards.getChildAt(index));
+    }
+
+    /** Taps the card and returns the device page it opens. */
+    static Activity openCard(View card) {
+        AppLauncher.tap(card);
         Activity page = AppLauncher.waitForNext(5000);
         if (page == null) {
             throw new AssertionError("the card opened nothing");
@@ -46,9 +46,21 @@ final class DevicePages {
         return page;
     }
 
+    /** The first card on the device tab whose title is the text. */
+    static View card(Activity main, String title) {
+        if (!AppLauncher.waitFor(() -> AppLauncher.findText(main, title) != null, 5000)) {
+            throw new AssertionError("no card " + title);
+        }
+        View view = AppLauncher.findText(main, title);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /**
      * Answers the page's first dialog (设备信息) with the first location (客厅) and the type at the
-     * index, and waits until the device keeps that location.
+     * index, and waits until the device keeps them and the page is done loading.
      */
     static void configure(Activity page, MeshDevice device, int typeIndex) {
         if (!AppLauncher.waitFor(() -> AppLauncher.findText(page, "设备信息") != null, 5000)) {
@@ -61,12 +73,14 @@ final class DevicePages {
             throw new AssertionError("the device did not take the location and type");
         }
         // The page's loading dialog closes after the last answer.
-        AppLauncher.pause(1500);
+        if (!AppLauncher.waitFor(DevicePages::noDialog, 5000)) {
+            throw new AssertionError("the page kept loading");
+        }
     }
 
     /** A device of the product, provisioned, its page open and its first dialog answered. */
     static Activity openConfiguredPage(String productId, String mac) {
-        Activity main = mainWith(productId, mac);
+        Activity main = DeviceSetup.mainWithProvisioned(productId, mac);
         Activity page = openCard(main, 0);
         configure(page, MeshDevices.get(mac), 0);
         return page;
@@ -107,6 +121,12 @@ final class DevicePages {
     static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && AppLauncher.findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** No dialog (the loading dialog) is showing. */
+    static boolean noDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing();
     }
 
     /** The image view shows the drawable resource. */
