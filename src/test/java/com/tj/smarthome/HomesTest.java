@@ -108,6 +108,8 @@ public class HomesTest {
         AppLauncher.tap(manager, "确定");
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("别墅");
+        // The dialog drops a confirmation within 800 ms of the last one (新家's, when the app is quick).
+        AppLauncher.pause(900);
         AppLauncher.tap(manager, "确定");
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(manager, "别墅") != null, 5000));
         assertNull(AppLauncher.findText(manager, "新家"));
