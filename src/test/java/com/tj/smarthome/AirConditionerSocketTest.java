@@ -93,14 +93,14 @@ public class AirConditionerSocketTest {
         assertTrue(AppLauncher.waitFor(() -> "开启".contentEquals(power.getText()), 5000));
         assertTrue(device.getModel().isAirConditionerOn());
         AppLauncher.tap(page.findViewById(R.id.add_temperature));
-        assertTrue(AppLauncher.waitFor(() -> "27°C".contentEquals(text(page, R.id.tv_temperature_number)), 5000));
+        assertTrue(AppLauncher.waitFor(() -> "27°C".contentEquals(SceneTest.text(page, R.id.tv_temperature_number)), 5000));
         assertEquals(27, device.getModel().getAirConditionerTemperature());
         AppLauncher.tap(page.findViewById(R.id.velocity_type_high));
-        assertTrue(AppLauncher.waitFor(() -> "最大风".equals(text(page, R.id.tv_wind_velocity_name)), 5000));
+        assertTrue(AppLauncher.waitFor(() -> "最大风".equals(SceneTest.text(page, R.id.tv_wind_velocity_name)), 5000));
         AppLauncher.tap(page.findViewById(R.id.mode_type_hot));
-        assertTrue(AppLauncher.waitFor(() -> "制热模式".equals(text(page, R.id.tv_wind_mode_name)), 5000));
+        assertTrue(AppLauncher.waitFor(() -> "制热模式".equals(SceneTest.text(page, R.id.tv_wind_mode_name)), 5000));
         AppLauncher.tap(page.findViewById(R.id.sweeping_type_open));
-        assertTrue(AppLauncher.waitFor(() -> "扫风打开".equals(text(page, R.id.tv_wind_scan_name)), 5000));
+        assertTrue(AppLauncher.waitFor(() -> "扫风打开".equals(SceneTest.text(page, R.id.tv_wind_scan_name)), 5000));
         assertEquals("1/3/1", device.getModel().getAirConditionerSettings());
 
         // Matched, the card's off and on switch the air conditioner.
@@ -112,9 +112,5 @@ public class AirConditionerSocketTest {
         AppLauncher.pause(1000);
         AppLauncher.tap(matchedCard.findViewById(R.id.iv_switch_open));
         assertTrue(AppLauncher.waitFor(() -> device.getModel().isAirConditionerOn(), 5000));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -56,12 +56,12 @@ public class DeviceAdvancedSettingsTest {
         TextView powerOn = advanced.findViewById(R.id.tv_default_power_on);
         TextView keepTime = advanced.findViewById(R.id.tv_session_keep_time);
         // The device's state, read when the screen opens.
-        assertTrue(AppLauncher.waitFor(() -> !text(advanced, R.id.tv_call_help_check).isEmpty(), 10000));
+        assertTrue(AppLauncher.waitFor(() -> !SceneTest.text(advanced, R.id.tv_call_help_check).isEmpty(), 10000));
         assertEquals("5秒", keepTime.getText().toString());
         assertEquals("上电记忆", powerOn.getText().toString());
-        assertEquals("关闭", text(advanced, R.id.tv_microphone_status));
-        assertEquals("关闭", text(advanced, R.id.tv_continuous_session));
-        assertEquals("关闭", text(advanced, R.id.tv_call_help_check));
+        assertEquals("关闭", SceneTest.text(advanced, R.id.tv_microphone_status));
+        assertEquals("关闭", SceneTest.text(advanced, R.id.tv_continuous_session));
+        assertEquals("关闭", SceneTest.text(advanced, R.id.tv_call_help_check));
         NodeModel model = MeshDevices.get(MAC).getModel();
 
         pick(advanced, "默认上电设置", 2);
@@ -99,10 +99,6 @@ public class DeviceAdvancedSettingsTest {
         assertTrue(AppLauncher.waitFor(() -> Hosts.api().getNode(node.getNodeId()).getAsJsonObject("attrDetailInfo")
                 .get("airConditionMatchStatus").getAsInt() == 0, 5000));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "添加空调") != null, 5000));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the row with the label, turns the picker that opens by so many rows, and confirms. */

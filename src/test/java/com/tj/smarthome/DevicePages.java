@@ -66,8 +66,8 @@ final class DevicePages {
         if (!AppLauncher.waitFor(() -> AppLauncher.findText(page, "设备信息") != null, 5000)) {
             throw new AssertionError("no 设备信息 dialog on " + page.getClass().getSimpleName());
         }
-        DeviceTabTest.pick(page, R.id.spinner_all_location, 0);
-        DeviceTabTest.pick(page, R.id.spinner_device_type, typeIndex);
+        DeviceTabTest.pick(page.findViewById(R.id.spinner_all_location), 0);
+        DeviceTabTest.pick(page.findViewById(R.id.spinner_device_type), typeIndex);
         AppLauncher.tap(page.findViewById(R.id.btn_confirm));
         if (!AppLauncher.waitFor(() -> "01".equals(device.getModel().getMainLocation()) && !device.getModel().getDeviceTypes().isEmpty(), 5000)) {
             throw new AssertionError("the device did not take the location and type");

@@ -85,7 +85,7 @@ public class DeviceTabSwitchTest {
         // The switch page asks for the switch's location; its key gets 客厅 and 吸顶灯 in the key dialog.
         Activity page = DevicePages.openCard(main, 0);
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "设备信息") != null, 5000));
-        DeviceTabTest.pick(page, R.id.spinner_all_location, 0);
+        DeviceTabTest.pick(page.findViewById(R.id.spinner_all_location), 0);
         AppLauncher.tap(page.findViewById(R.id.btn_confirm));
         assertTrue(AppLauncher.waitFor(() -> "01".equals(smartSwitch.getModel().getMainLocation()), 5000));
         assertTrue(AppLauncher.waitFor(DevicePages::noDialog, 5000));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.PopupWindow;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,9 +58,9 @@ public class DeviceTabTest {
         assertNotNull(AppLauncher.findText(page, "设备类型"));
 
         // The first location (客厅) and the first load type.
-        pick(page, R.id.spinner_all_location, 0);
+        pick(page.findViewById(R.id.spinner_all_location), 0);
         assertEquals("客厅", ((TextView) page.findViewById(R.id.spinner_all_location)).getText().toString());
-        pick(page, R.id.spinner_device_type, 0);
+        pick(page.findViewById(R.id.spinner_device_type), 0);
         AppLauncher.tap(page.findViewById(R.id.btn_confirm));
         // The node keeps its location (客厅 is 01); back on the device tab, 客厅 has its own tab.
         MeshDevice device = MeshDevices.get("AA:BB:CC:00:00:01");
@@ -74,8 +75,8 @@ public class DeviceTabTest {
     }
 
     /** Opens the spinner's drop-down list and taps its entry at the index. */
-    static void pick(Activity page, int spinnerId, int index) {
-        AppLauncher.tap(page.findViewById(spinnerId));
+    static void pick(View spinner, int index) {
+        AppLauncher.tap(spinner);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = (RecyclerView) popup.getContentView();
         AppLauncher.pause(200);

@@ -10,7 +10,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,8 +128,8 @@ public class SmartAlarmTest {
 
         // SMS alarm: 2 times, every 2 minutes.
         AppLauncher.tap(phones.findViewById(R.id.sll_sms_alarm_layout));
-        pick(phones.findViewById(R.id.spinner_frequency), 1);
-        pick(phones.findViewById(R.id.spinner_interval), 1);
+        DeviceTabTest.pick(phones.findViewById(R.id.spinner_frequency), 1);
+        DeviceTabTest.pick(phones.findViewById(R.id.spinner_interval), 1);
         AppLauncher.tap(inDialog(phones, R.id.spinner_frequency, R.id.stv_confirm));
         assertTrue(AppLauncher.waitFor(() -> "每次间隔2分钟".equals(SceneTest.text(phones, R.id.tv_interval_text)), 5000));
         assertEquals("总共发送2次", SceneTest.text(phones, R.id.tv_frequency_text));
@@ -149,15 +148,6 @@ public class SmartAlarmTest {
         assertEquals(120, config.get("senTime").getAsInt());
         assertEquals("幸福路18号", config.get("address").getAsString());
         assertEquals("123456", config.get("doorPassWord").getAsString());
-    }
-
-    /** Opens the spinner's drop-down list and taps its entry at the index. */
-    private static void pick(View spinner, int index) {
-        AppLauncher.tap(spinner);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = (RecyclerView) popup.getContentView();
-        AppLauncher.pause(200);
-        AppLauncher.tap(list.getChildAt(index));
     }
 
     /** The view with the id in the dialog (overlay) that holds the view with the unique id. */

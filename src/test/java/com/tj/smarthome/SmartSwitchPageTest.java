@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,7 +100,7 @@ public class SmartSwitchPageTest {
         Activity page = AppLauncher.waitForNext(5000);
         assertEquals("DevicePreviewActivity", page.getClass().getSimpleName());
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "设备信息") != null, 5000));
-        DeviceTabTest.pick(page, R.id.spinner_all_location, 0);
+        DeviceTabTest.pick(page.findViewById(R.id.spinner_all_location), 0);
         AppLauncher.tap(page.findViewById(R.id.btn_confirm));
         MeshDevice device = MeshDevices.get(MAC);
         assertTrue(AppLauncher.waitFor(() -> "01".equals(device.getModel().getMainLocation()), 5000));
@@ -125,24 +123,15 @@ public class SmartSwitchPageTest {
         assertTrue(AppLauncher.waitFor(() -> rows.getChildCount() > 0, 3000));
         View first = rows.getChildAt(0);
         int toasts = ShadowToast.shownToastCount();
-        pick(first.findViewById(R.id.spinner_all_location), 0);
+        DeviceTabTest.pick(first.findViewById(R.id.spinner_all_location), 0);
         assertTrue(AppLauncher.waitFor(() -> ShadowToast.shownToastCount() > toasts, 10000));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         int more = ShadowToast.shownToastCount();
-        pick(first.findViewById(R.id.spinner_device_type), 0);
+        DeviceTabTest.pick(first.findViewById(R.id.spinner_device_type), 0);
         assertTrue(AppLauncher.waitFor(() -> ShadowToast.shownToastCount() > more, 10000));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         AppLauncher.tap(window.findViewById(R.id.alert_confirm));
         TextView name = keys.getChildAt(0).findViewById(R.id.tv_device_name);
         assertTrue(AppLauncher.waitFor(() -> name.getText().toString().startsWith("客厅"), 3000));
-    }
-
-    /** Opens the spinner's drop-down list and taps its entry at the index. */
-    private static void pick(View spinner, int index) {
-        AppLauncher.tap(spinner);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = (RecyclerView) popup.getContentView();
-        AppLauncher.pause(200);
-        AppLauncher.tap(list.getChildAt(index));
     }
 }

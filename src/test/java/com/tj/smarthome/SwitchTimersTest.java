@@ -70,15 +70,15 @@ public class SwitchTimersTest {
         assertTrue(countdown instanceof DeviceCountdownActivity);
 
         SceneTest.tapWheelRow(countdown.findViewById(R.id.wv_minute_picker), 2);
-        assertEquals("2分钟后开启设备", text(countdown, R.id.tv_tip_content));
+        assertEquals("2分钟后开启设备", SceneTest.text(countdown, R.id.tv_tip_content));
         AppLauncher.tap(countdown, "开始倒计时");
         // The key is output 0; its countdown is task 1.
         assertTrue(AppLauncher.waitFor(() -> device.getCountdowns().containsKey(1), 5000));
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(countdown, "取消倒计时") != null
-                && "2分钟".equals(text(countdown, R.id.tv_countdown_time)), 5000));
+                && "2分钟".equals(SceneTest.text(countdown, R.id.tv_countdown_time)), 5000));
         // A minute on, the page shows one minute left.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("1分钟", text(countdown, R.id.tv_countdown_time));
+        assertEquals("1分钟", SceneTest.text(countdown, R.id.tv_countdown_time));
 
         AppLauncher.tap(countdown, "取消倒计时");
         assertTrue(AppLauncher.waitFor(() -> device.getCountdowns().isEmpty(), 5000));
@@ -147,9 +147,7 @@ public class SwitchTimersTest {
     /** The result the finished screen set, handed back to the task list as the system does. */
     private static void returnResult(Activity tasks, Activity mission) {
         assertTrue(AppLauncher.waitFor(mission::isFinishing, 5000));
-        shadowOf(tasks).receiveResult(mission.getIntent(), shadowOf(mission).getResultCode(), shadowOf(mission).getResultIntent());
-        AppLauncher.settle();
-        AppLauncher.pause(100);
+        SceneTest.returnResult(tasks, mission);
     }
 
     /** A finger's drag from the right of the row to its left. */
@@ -187,9 +185,5 @@ public class SwitchTimersTest {
         Activity next = AppLauncher.waitForNext(3000);
         assertTrue(next != null);
         return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
