@@ -243,11 +243,7 @@ public final class ApiServer {
 
     /** The scenes stored for a home (/api/insert/scene), in the order they were stored. */
     public synchronized List<JsonObject> getScenes(long orderId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement scene : ofHome(scenes, "orderFileId", orderId)) {
-            list.add(scene.getAsJsonObject());
-        }
-        return list;
+        return listOfHome(scenes, "orderFileId", orderId);
     }
 
     /** The bodies the app posted to /key/stroke/update/switch, oldest first. */
@@ -304,20 +300,12 @@ public final class ApiServer {
 
     /** The VRF panels stored for a home (/api/insert/nodes/panel), in the order they were stored. */
     public synchronized List<JsonObject> getPanels(long orderId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement panel : ofHome(panels, "orderFileId", orderId)) {
-            list.add(panel.getAsJsonObject().deepCopy());
-        }
-        return list;
+        return listOfHome(panels, "orderFileId", orderId);
     }
 
     /** The alarm phones stored for a home (/call/address/...), in the order they were added. */
     public synchronized List<JsonObject> getAlarmPhones(long orderId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement phone : ofHome(alarmPhones, "orderFileId", orderId)) {
-            list.add(phone.getAsJsonObject());
-        }
-        return list;
+        return listOfHome(alarmPhones, "orderFileId", orderId);
     }
 
     /** The alarm SMS configuration stored for a home (/call/config/...), or null. */
@@ -467,6 +455,15 @@ public final class ApiServer {
     }
 
     /** The records of a home, in the order they were stored. */
+    /** ofHome as a list of (copied) records. */
+    private static List<JsonObject> listOfHome(Map<Long, JsonObject> store, String homeKey, long orderId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement record : ofHome(store, homeKey, orderId)) {
+            list.add(record.getAsJsonObject());
+        }
+        return list;
+    }
+
     private static JsonArray ofHome(Map<Long, JsonObject> store, String homeKey, long orderId) {
         JsonArray list = new JsonArray();
         for (JsonObject record : store.values()) {
