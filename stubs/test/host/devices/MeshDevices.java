@@ -5,8 +5,10 @@
  * (ShadowBluetoothAdapter), advertising (ShadowBluetoothLeScanner.addScanResult, and the active
  * scans' callbacks), connections (ShadowBluetoothDevice.setGattConnectionInterceptor,
  * ShadowBluetoothGatt.addDiscoverableService / notifyConnection) and the traffic (GattLink).
- * The devices form one mesh per network key: what the app sends through a proxy reaches every
- * device of that network, and their answers come back through every proxy connection.
+ * A device keeps advertising while it is powered: its current advertisement reaches the running
+ * scans again every second. The devices form one mesh per network key: what the app sends through
+ * a proxy reaches every device of that network, and their answers come back through every proxy
+ * connection.
  *
  * Set-up from a short description, in a Robolectric test or run (main looper):
  *   MeshDevices.add("0x41530306", "AA:BB:CC:00:00:01", "三键开关", false);   // unprovisioned
@@ -32,12 +34,17 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
 public final class MeshDevices {
     private static final List<MeshDevice> DEVICES = new ArrayList<>();
+    /** How often a powered device puts its current advertisement on the air again. */
+    private static final long ADVERTISING_INTERVAL_MS = 1000;
+    /** Devices whose advertisement is repeated to the running scans. */
+    private static final Set<MeshDevice> REPEATING = new HashSet<>();
     /** Devices described as provisioned before a network was named. */
     private static final List<MeshDevice> waiting = new ArrayList<>();
     /** The network that devices described as provisioned join; null until useNetwork. */
@@ -238,11 +245,47 @@ public final class MeshDevices {
             device.advertisement = result;
         }
         scanner.addScanResult(result);
+        report(scanner, result);
+        repeat(device);
+    }
+
+    /** Reports an advertisement to the running scans whose filters it matches. */
+    private static void report(final ShadowBluetoothLeScanner scanner, final ScanResult result) {
         for (ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans()) {
             if (scan.scanCallback() != null && matches(scan.scanFilters(), result)) {
                 scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
             }
         }
+    }
+
+    /**
+     * A powered device keeps advertising: its current advertisement goes to the running scans again
+     * at every advertising interval, until it is withdrawn or the device removed.
+     */
+    private static void repeat(final MeshDevice device) {
+        synchronized (MeshDevices.class) {
+            if (!REPEATING.add(device)) {
+                return;
+            }
+        }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                final ScanResult result;
+                synchronized (MeshDevices.class) {
+                    result = device.advertisement;
+                    if (result == null || !DEVICES.contains(device)) {
+                        REPEATING.remove(device);
+                        return;
+                    }
+                }
+                final ShadowBluetoothLeScanner scanner = scanner();
+                if (scanner != null) {
+                    report(scanner, result);
+                }
+                postDelayed(this, ADVERTISING_INTERVAL_MS);
+            }
+        }, ADVERTISING_INTERVAL_MS);
     }
 
     /** Takes the device's advertisement off the air. */

@@ -43,8 +43,9 @@
  * Port D: the voice module: 02 microphone ("00" normal, "03" muted), 0FFF session keep time
  *         (seconds), 0FFE continuous dialog ("00" on, "01" off); port 0 0D call-help detection
  *         ("00" + "01" on / "00" off; read with "00").
- * Ports 1-F: 0C stores a scene (the ports byte is the scene head) and echoes it; 0C with the scene
- *         number alone (scene id + location) deletes that scene.
+ * Ports 1-F: 0C stores a scene (the ports byte is the scene head), one entry per scene number
+ *         (scene id + location) that a new store of it replaces, and echoes it; 0C with the scene
+ *         number alone deletes that scene.
  * Port 1: 0D a scene's delay (scene id + location [+ panel], then the delay, 2 bytes little-endian):
  *         kept per scene, answered with the scene and the delay kept. 1B blink (as a call for help
  *         shows it): the parameters kept.
@@ -325,12 +326,12 @@ public final class NodeModel {
         return blink;
     }
 
-    /** Stored scene entries, each the scene head (hex) + "/" + its parameters (hex). */
     /** The all-devices test mode the app last set: "01" on, "00" off. */
     public synchronized String getTestMode() {
         return testMode;
     }
 
+    /** Stored scene entries, each the scene head (hex) + "/" + its parameters (hex). */
     public synchronized List<String> getScenes() {
         return new ArrayList<>(scenes);
     }
@@ -505,11 +506,14 @@ public final class NodeModel {
             return scene + sceneDelays.get(scene);
         }
         if (r.code == 0x0C && r.opLength == 1 && r.dstPort != 0) {
-            // Scene store: the ports byte carries the scene head.
+            // Scene store: the ports byte carries the scene head. A device keeps one entry per scene
+            // number (scene id + location; under head 2 after the key device's address, on the VRF
+            // controller with the panel after it): storing a scene number again replaces its entry.
             final String entry = hex2(r.portsByte) + "/" + p;
-            if (!scenes.contains(entry)) {
-                scenes.add(entry);
-            }
+            final int number = (r.dstPort == 2 ? 6 : 4) + (VRF_CONTROLLER.equals(productId) ? 2 : 0);
+            final String scene = entry.substring(0, Math.min(entry.length(), 3 + number));
+            scenes.removeIf(stored -> stored.startsWith(scene));
+            scenes.add(entry);
             return p.isEmpty() ? r.allF() : p;
         }
         switch (r.dstPort) {

@@ -255,6 +255,11 @@ public final class ApiServer {
         return reports;
     }
 
+    /** The home's name (projectName) as the server keeps it. */
+    public synchronized String getHomeName(long orderId) {
+        return text(homes.get(orderId), "projectName");
+    }
+
     /** A new home with the given name, as another phone makes it (/api/app/insert, then a rename); its order id. */
     public synchronized long addHome(String projectName) {
         JsonObject home = createHome();

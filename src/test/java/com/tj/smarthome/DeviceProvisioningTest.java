@@ -1,17 +1,19 @@
 package com.tj.smarthome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
@@ -50,23 +52,30 @@ public class DeviceProvisioningTest {
     }
 
     @Test
-    public void provisioningTwoDevicesPutsBothOnTheDeviceTab() {
-        Activity main = DeviceSetup.mainWithProvisioned("09010002", "AA:BB:CC:00:00:01", "09010002", "AA:BB:CC:00:00:02");
+    public void provisioningThreeDevicesPutsThemOnTheDeviceTabAndTheAppConnectsToAProxy() {
+        Activity main = DeviceSetup.mainWithProvisioned("09010002", "AA:BB:CC:00:00:01", "0A020001", "AA:BB:CC:00:00:02",
+                "08000001", "AA:BB:CC:00:00:03");
 
         RecyclerView cards = main.findViewById(R.id.rv_device_list);
-        assertTrue(AppLauncher.waitFor(() -> cards.getAdapter().getItemCount() == 2, 5000));
-        assertNotNull(AppLauncher.findText(main, "2设备"));
+        assertTrue(AppLauncher.waitFor(() -> cards.getAdapter().getItemCount() == 3, 5000));
+        assertNotNull(AppLauncher.findText(main, "3设备"));
         Map<String, Integer> addresses = new HashMap<>();
         for (ProvisionedMeshNode node : DeviceSetup.nodes(main)) {
             if (node.getMacAddress() != null && !node.getMacAddress().isEmpty()) {
                 addresses.put(node.getMacAddress(), node.getUnicastAddress());
             }
         }
-        assertEquals(2, addresses.size());
-        assertNotEquals(addresses.get("AA:BB:CC:00:00:01"), addresses.get("AA:BB:CC:00:00:02"));
+        assertEquals(3, addresses.size());
+        assertEquals(3, new HashSet<>(addresses.values()).size());
         // The devices hold the addresses the app gave them.
-        assertEquals((int) addresses.get("AA:BB:CC:00:00:01"), MeshDevices.get("AA:BB:CC:00:00:01").getUnicastAddress());
-        assertEquals((int) addresses.get("AA:BB:CC:00:00:02"), MeshDevices.get("AA:BB:CC:00:00:02").getUnicastAddress());
+        for (MeshDevice device : MeshDevices.all()) {
+            assertEquals((int) addresses.get(device.getMac()), device.getUnicastAddress());
+        }
+        // With three nodes the home screen's scan holds back its first three results; the devices'
+        // repeated advertising brings the automatic proxy connection.
+        ImageView icon = main.findViewById(R.id.iv_title_connect_status);
+        assertTrue(AppLauncher.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.icon_menu_connect_device
+                && MeshDevices.all().stream().anyMatch(MeshDevice::isConnected), 20000));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class HomesTest {
     }
 
     @Test
-    public void titleDialogListsTheHomesAndSwitchesToAnother() {
+    public void titleDialogSwitchesHomesAndTheManagerRenamesOneThatIsNotCurrent() {
         Activity main = AppLauncher.loginOnFreshInstall();
         MeshNetwork first = network(main);
         Activity manager = openManager(main);
@@ -72,6 +72,18 @@ public class HomesTest {
         assertTrue(AppLauncher.waitFor(() -> "我的家".equals(title(main)) && AppLauncher.findText(main, "请稍等...") == null, 10000));
         assertEquals(first.getMeshUUID(), network(main).getMeshUUID());
         assertEquals(first.getOrderId(), network(main).getOrderId());
+
+        // 新家 is not the current home: its own order is renamed on the server.
+        String firstName = Hosts.api().getHomeName(first.getOrderId());
+        Activity renaming = openManager(main);
+        AppLauncher.tap(row(renaming, "新家").findViewById(R.id.tv_home_rename));
+        ((EditText) renaming.findViewById(R.id.et_input_name)).setText("新居");
+        // The dialog drops a confirmation within 800 ms of the last one (新家's).
+        AppLauncher.pause(900);
+        AppLauncher.tap(renaming, "确定");
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(renaming, "新居") != null, 5000));
+        assertEquals("新居", Hosts.api().getHomeName(newOrder));
+        assertEquals(firstName, Hosts.api().getHomeName(first.getOrderId()));
     }
 
     @Test

@@ -213,12 +213,22 @@ public class SceneEditTest {
         Activity edit = openEditor(main, "起床模式");
         addAllDevices(edit, "窗帘");
 
-        assertEquals("40％", setCurtainScale(edit, "窗帘", 0.4f));
+        assertEquals("70％", setCurtainScale(edit, "窗帘", 0.7f));
         save(edit);
 
-        // The curtain keeps the scene: to position 40 (0x28).
+        // The curtain keeps the scene: to position 70 (0x46).
         List<String> stored = MeshDevices.all().get(0).getModel().getScenes();
         assertEquals(1, stored.size());
-        assertTrue(stored.get(0), stored.get(0).endsWith("28"));
+        assertTrue(stored.get(0), stored.get(0).endsWith("46"));
+
+        // Edited to 20 % (0x14), the scene replaces its entry on the curtain.
+        AppLauncher.tap(main, "起床模式");
+        Activity again = AppLauncher.waitForNext(2000);
+        assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(again, "窗帘") != null, 10000));
+        assertEquals("20％", setCurtainScale(again, "窗帘", 0.2f));
+        save(again);
+        stored = MeshDevices.all().get(0).getModel().getScenes();
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0), stored.get(0).endsWith("14"));
     }
 }

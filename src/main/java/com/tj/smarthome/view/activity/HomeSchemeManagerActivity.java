@@ -222,7 +222,8 @@ public class HomeSchemeManagerActivity extends Hilt_HomeSchemeManagerActivity {
      * toast is shown, and the list and file stay unchanged.
      */
     private void startReanmeHomeName(int position, FileConfigInfo fileConfigInfo, String selectedShowName, String newHomeName) {
-        mViewModel.requestHomeRename(newHomeName, new OnLoaddingStatusListener() {
+        FileMeshNetworkInfo fileMeshNetworkInfo = GsonFactory.getSingletonGson().fromJson(StreamUtils.readTextContent(fileConfigInfo.getFilePath()), FileMeshNetworkInfo.class);
+        mViewModel.requestHomeRename(fileMeshNetworkInfo.getOrderId(), newHomeName, new OnLoaddingStatusListener() {
             @Override
             public void showLoadding() {
                 showLoading("请稍等...",5);

@@ -95,11 +95,10 @@ public class HomeSchemeManagerViewModel extends BaseViewModel {
     /**
      * 给指定orderId家庭方案命名
      */
-    public void requestHomeRename(String name, OnLoaddingStatusListener listener) {
+    public void requestHomeRename(long orderId, String name, OnLoaddingStatusListener listener) {
         // An order id of 0 means there is no server order: it reports completion with 1 and sends
         // no request, and loading is never shown.
-        MeshNetwork meshNetwork = getMeshManagerApi().getMeshNetwork();
-        if (meshNetwork.getOrderId() == 0) {
+        if (orderId == 0) {
             listener.onComplete(1);
             return;
         }
@@ -107,7 +106,7 @@ public class HomeSchemeManagerViewModel extends BaseViewModel {
             listener.showLoadding();
         }
         HomeSchemeRenameApi homeSchemeRenameApi = new HomeSchemeRenameApi()
-                .setOrderId(meshNetwork.getOrderId())
+                .setOrderId(orderId)
                 .setHomeSchemeName(name);
 
         PostRequest request = (PostRequest) EasyHttp.post(this)
