@@ -126,6 +126,7 @@ public class HomesTest {
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(manager, "别墅") != null, 5000));
         assertNull(AppLauncher.findText(manager, "新家"));
         assertTrue(MmkvUtil.getString("home_scheme_show_title", "").startsWith("别墅_"));
+        assertEquals("别墅", Hosts.api().getHomeName(network(main).getOrderId()));
 
         // Deleting the current home: confirm only after the countdown, then the other home is imported.
         AppLauncher.tap(row(manager, "别墅").findViewById(R.id.tv_home_delete));
