@@ -63,17 +63,17 @@ public class DeviceTabSwitchTest {
             page.onBackPressed();
             assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(main, "客厅•调光器") != null, 5000));
         }
-        RecyclerView cards = main.findViewById(R.id.rv_device_list);
         String success = main.getString(R.string.load_success);
 
-        // The app takes taps on its buttons (确定 last) at least 800 ms apart.
+        // The app takes taps on its buttons (确定 last) at least 800 ms apart. The cards are looked
+        // up at each tap: the home screen rebuilds the device tab's pages when it resumes.
         AppLauncher.pause(1000);
-        AppLauncher.tap(cards.getChildAt(0).findViewById(R.id.iv_switch_open));
+        AppLauncher.tap(((RecyclerView) DevicePages.card(main, "客厅•调光器").getParent()).getChildAt(0).findViewById(R.id.iv_switch_open));
         assertTrue(AppLauncher.waitFor(() -> allOn(macs, true), 5000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.dialogShows(success), 3000));
 
         AppLauncher.pause(1000); // as before the first tap
-        AppLauncher.tap(cards.getChildAt(1).findViewById(R.id.iv_switch_close));
+        AppLauncher.tap(((RecyclerView) DevicePages.card(main, "客厅•调光器").getParent()).getChildAt(1).findViewById(R.id.iv_switch_close));
         assertTrue(AppLauncher.waitFor(() -> allOn(macs, false), 5000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.dialogShows(success), 3000));
     }
