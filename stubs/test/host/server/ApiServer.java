@@ -459,7 +459,6 @@ public final class ApiServer {
         }
     }
 
-    /** The records of a home, in the order they were stored. */
     /** ofHome as a list of (copied) records. */
     private static List<JsonObject> listOfHome(Map<Long, JsonObject> store, String homeKey, long orderId) {
         List<JsonObject> list = new ArrayList<>();
@@ -469,6 +468,7 @@ public final class ApiServer {
         return list;
     }
 
+    /** The records of a home (copies), in the order they were stored. */
     private static JsonArray ofHome(Map<Long, JsonObject> store, String homeKey, long orderId) {
         JsonArray list = new JsonArray();
         for (JsonObject record : store.values()) {

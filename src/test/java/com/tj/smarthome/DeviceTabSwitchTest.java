@@ -68,14 +68,19 @@ public class DeviceTabSwitchTest {
         // The app takes taps on its buttons (确定 last) at least 800 ms apart. The cards are looked
         // up at each tap: the home screen rebuilds the device tab's pages when it resumes.
         AppLauncher.pause(1000);
-        AppLauncher.tap(((RecyclerView) DevicePages.card(main, "客厅•调光器").getParent()).getChildAt(0).findViewById(R.id.iv_switch_open));
+        AppLauncher.tap(dimmerCards(main).getChildAt(0).findViewById(R.id.iv_switch_open));
         assertTrue(AppLauncher.waitFor(() -> allOn(macs, true), 5000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.dialogShows(success), 3000));
 
         AppLauncher.pause(1000); // as before the first tap
-        AppLauncher.tap(((RecyclerView) DevicePages.card(main, "客厅•调光器").getParent()).getChildAt(1).findViewById(R.id.iv_switch_close));
+        AppLauncher.tap(dimmerCards(main).getChildAt(1).findViewById(R.id.iv_switch_close));
         assertTrue(AppLauncher.waitFor(() -> allOn(macs, false), 5000));
         assertTrue(AppLauncher.waitFor(() -> DevicePages.dialogShows(success), 3000));
+    }
+
+    /** The device tab's list that shows the dimmer cards now. */
+    private static RecyclerView dimmerCards(Activity main) {
+        return (RecyclerView) DevicePages.card(main, "客厅•调光器").getParent();
     }
 
     @Test
