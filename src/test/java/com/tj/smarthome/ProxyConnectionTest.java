@@ -6,7 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 import android.widget.ImageView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.tj.smarthome.adapter.ScannerAdapter;
+import com.tj.smarthome.viewmodels.ScannerLiveData;
 
 import host.devices.MeshDevice;
 import host.devices.MeshDevices;
@@ -19,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 /** The proxy connection: found at start, switched by 切换连接 (ReconnectActivity), shown by MainActivity's icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +75,29 @@ public class ProxyConnectionTest {
         MeshDevices.remove(other.getMac());
         assertTrue(AppLauncher.waitFor(() -> iconIs(icon, R.drawable.icon_menu_unconnect_device), 5000));
         assertTrue(AppLauncher.waitFor(() -> proxy.isConnected() && iconIs(icon, R.drawable.icon_menu_connect_device), 20000));
+    }
+
+    /**
+     * The scanner's list keeps a device first heard just before another device is heard again,
+     * when both results come before the list's observer runs (devices advertise at the same time).
+     */
+    @Test
+    public void theScannerListKeepsADeviceFirstHeardJustBeforeAnotherIsHeardAgain() {
+        LifecycleRegistry[] lifecycle = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> lifecycle[0];
+        lifecycle[0] = new LifecycleRegistry(owner);
+        lifecycle[0].setCurrentState(Lifecycle.State.RESUMED);
+        ScannerLiveData results = new ScannerLiveData();
+        ScannerAdapter list = new ScannerAdapter(owner, results, false);
+        BluetoothAdapter radio = BluetoothAdapter.getDefaultAdapter();
+        ScanResult proxy = new ScanResult(radio.getRemoteDevice("AA:BB:CC:00:00:01"), null, -50, 0);
+        results.deviceDiscovered(proxy, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        results.deviceDiscovered(new ScanResult(radio.getRemoteDevice("AA:BB:CC:00:00:02"), null, -60, 0), false);
+        results.deviceDiscovered(proxy, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getItemCount());
     }
 
     private static boolean iconIs(ImageView icon, int drawable) {

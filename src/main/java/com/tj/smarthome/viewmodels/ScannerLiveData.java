@@ -24,6 +24,8 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
 public class ScannerLiveData extends LiveData<ScannerLiveData> {
     private final List<ExtendedBluetoothDevice> mDevices = new ArrayList<>();
     private Integer mUpdatedDeviceIndex;
+    /** A value is posted and the observers do not have it yet. */
+    private boolean mPosted;
     private OnScannerObserveListener mObserveListener;
 
     public interface OnScannerObserveListener {
@@ -42,13 +44,17 @@ public class ScannerLiveData extends LiveData<ScannerLiveData> {
             mUpdatedDeviceIndex = null;
         } else {
             device = mDevices.get(index);
-            mUpdatedDeviceIndex = index;
+            // postValue hands on only the last value posted before the observers run, so a change
+            // that follows one not yet handed on is sent as the whole list: a device added just
+            // before is not lost.
+            mUpdatedDeviceIndex = mPosted ? null : index;
         }
         device.setRssi(result.getRssi());
         // A later advert without a name keeps the name already known.
         if (result.getScanRecord() != null && result.getScanRecord().getDeviceName() != null) {
             device.setBleName(result.getScanRecord().getDeviceName());
         }
+        mPosted = true;
         postValue(this);
         notifyObserveListener(isManualConnect);
     }
@@ -64,6 +70,12 @@ public class ScannerLiveData extends LiveData<ScannerLiveData> {
         mDevices.clear();
         mUpdatedDeviceIndex = null;
         postValue(this);
+    }
+
+    @Override
+    protected void setValue(final ScannerLiveData value) {
+        mPosted = false;
+        super.setValue(value);
     }
 
     public List<ExtendedBluetoothDevice> getDevices() {
