@@ -65,7 +65,11 @@ public final class MqttBroker {
         });
     }
 
-    /** Starts a broker on the loopback address; port 0 takes a free port. */
+    /**
+     * Starts a broker on the loopback address; port 0 takes a free port. Returns once the port is
+     * known: Moquette records the bound port on its event loop after startServer returns, and
+     * reads 0 until then.
+     */
     public static MqttBroker start(int port) throws IOException {
         Properties config = new Properties();
         config.setProperty("host", "127.0.0.1");
@@ -74,6 +78,19 @@ public final class MqttBroker {
         config.setProperty("persistence_enabled", "false");
         Server broker = new Server();
         broker.startServer(new MemoryConfig(config));
+        long deadline = System.currentTimeMillis() + 5000;
+        while (broker.getPort() == 0) {
+            if (System.currentTimeMillis() > deadline) {
+                broker.stopServer();
+                throw new IOException("The broker's port is not known after 5 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
+            }
+        }
         return new MqttBroker(broker);
     }
 
