@@ -13,7 +13,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
 /**
  * Devices found by the current scan, one entry per MAC address. Its value is itself.
  * getUpdatedDeviceIndex tells observers whether only one known device changed (its index) or the
- * list grew (null).
+ * list grew (null; also when more than one change reaches them at once).
  *
  * Besides the LiveData observers there is one plain listener (MainActivity's auto-connect). It is
  * called on the scan callback's thread with a copy of the list after each discovery, except for
@@ -83,8 +83,8 @@ public class ScannerLiveData extends LiveData<ScannerLiveData> {
     }
 
     /**
-     * The index of the one device that changed, or null when a device was added or the list was
-     * cleared.
+     * The index of the one device that changed, or null when a device was added, the list was
+     * cleared or more than one change is handed on at once.
      */
     public Integer getUpdatedDeviceIndex() {
         return mUpdatedDeviceIndex;
