@@ -24,7 +24,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
 public class ScannerLiveData extends LiveData<ScannerLiveData> {
     private final List<ExtendedBluetoothDevice> mDevices = new ArrayList<>();
     private Integer mUpdatedDeviceIndex;
-    /** A value is posted and the observers do not have it yet. */
+    /** A discovery is posted and the observers do not have it yet (clear() does not set it). */
     private boolean mPosted;
     private OnScannerObserveListener mObserveListener;
 
