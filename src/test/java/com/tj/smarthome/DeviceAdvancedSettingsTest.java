@@ -14,6 +14,8 @@ import host.devices.MeshDevices;
 import host.devices.NodeModel;
 import host.server.Hosts;
 
+import java.util.function.IntSupplier;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,7 +80,7 @@ public class DeviceAdvancedSettingsTest {
     }
 
     @Test
-    public void rematchingTheAirConditionerForgetsTheMatchAndThePageOffersToAddOne() {
+    public void rematchingTheAirConditionerForgetsTheMatchAndThePageOffersToAddOne() throws InterruptedException {
         Activity main = DeviceSetup.mainWithProvisioned("0A810002", MAC);
         // The socket as matching an air conditioner left it, on the phone and on the server.
         ProvisionedMeshNode node = DeviceSetup.nodes(main).stream().filter(n -> MAC.equals(n.getMacAddress())).findFirst().get();
@@ -94,10 +96,17 @@ public class DeviceAdvancedSettingsTest {
         assertEquals("格力", ((TextView) settings.findViewById(R.id.tv_air_conditioning_brand)).getText().toString());
         AppLauncher.pause(1000);
         AppLauncher.tap(settings, "空调品牌");
-        AppLauncher.tap(settings, "重新匹配");
+        // 重新匹配 sends the node's update and closes the page, whose destruction cancels the request.
+        // The system destroys a closed page only after its closing transition, while the launcher
+        // here does it at once: the update is let reach the server before the page is let go.
+        IntSupplier serverMatchStatus = () -> Hosts.api().getNode(node.getNodeId()).getAsJsonObject("attrDetailInfo")
+                .get("airConditionMatchStatus").getAsInt();
+        AppLauncher.findText(settings, "重新匹配").performClick();
+        for (long end = System.currentTimeMillis() + 5000; serverMatchStatus.getAsInt() != 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         assertTrue(AppLauncher.waitFor(() -> settings.isDestroyed(), 5000));
-        assertTrue(AppLauncher.waitFor(() -> Hosts.api().getNode(node.getNodeId()).getAsJsonObject("attrDetailInfo")
-                .get("airConditionMatchStatus").getAsInt() == 0, 5000));
+        assertEquals(0, serverMatchStatus.getAsInt());
         assertTrue(AppLauncher.waitFor(() -> AppLauncher.findText(page, "添加空调") != null, 5000));
     }
 
