@@ -10,6 +10,7 @@ import com.hzy.tvmao.utils.Logger;
 import com.hzy.tvmao.utils.NetworkUtils2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -172,7 +173,7 @@ abstract public class AsyncControl {
         }
     }
 
-    protected static List<ControlTask> mTasks = new ArrayList<ControlTask>();
+    protected static List<ControlTask> mTasks = Collections.synchronizedList(new ArrayList<ControlTask>());
 
     private static ExecutorService LIMITED_TASK_EXECUTOR =
             (ExecutorService) Executors.newFixedThreadPool(5);
