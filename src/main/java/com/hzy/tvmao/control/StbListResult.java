@@ -18,7 +18,7 @@ class StbListResult extends ControlResult<StbList> {
         if (data.stbList.size() > 0) {
             return null;
         } else {
-            return "null list ,spId=" + task.spId;
+            return "null list ,spId=" + (task == null ? null : task.spId);
         }
     }
 
