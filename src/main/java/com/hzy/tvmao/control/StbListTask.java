@@ -23,12 +23,12 @@ class StbListTask extends AsyncControl.NetworkControlTask {
         ApiResponse<StbList> resultResponse = null;
         ControlResult stbListResult = null;
         try {
-            // Exceptions are swallowed without logging. The null result then reaches listeners as
-            // ControlResult(0), so the failure cause is lost.
+            // Exceptions are logged. The null result then reaches listeners as
+            // ControlResult(0), without the failure cause.
             resultResponse = DataApi.getStbList(spId);
             stbListResult = new StbListResult(this, resultResponse);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return stbListResult;
     }
