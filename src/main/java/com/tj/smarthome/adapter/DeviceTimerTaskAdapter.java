@@ -60,6 +60,8 @@ public class DeviceTimerTaskAdapter extends RecyclerView.Adapter<DeviceTimerTask
             // Removes that fixed suffix text wherever it appears in the title.
             holder.tvTitleName.setText(taskNodeInfo.getTitileName().replaceAll("/常用灯",""));
 
+        } else {
+            holder.tvTitleName.setText("");
         }
         holder.tvTimeName.setText(taskNodeInfo.getTimeName());
         // The extra view shows only when a repeat label exists.
