@@ -39,6 +39,7 @@ public class FirstMatchConfigAdapter extends RecyclerView.Adapter<FirstMatchConf
      */
     public void setNodeConfigList(List<FileMeshNetworkInfo.FileNodeProvisionedInfo> list) {
         this.mNodeConfigList = list;
+        statusList.clear();
         for (int i = 0; i < list.size(); i++) {
             statusList.add(false);
         }
