@@ -126,7 +126,9 @@ public class SceneDeviceConfigAdapter extends RecyclerView.Adapter<RecyclerView.
             if (item.getProductId().equalsIgnoreCase(ProductTypeCode.SMART_CURTAIN_TAN_JING.getProductId())) { // 窗帘开关状态改变时关闭轨道比例
                 // Clearing the track scale makes getActionDetailStr drop the percentage for this
                 // curtain after the rebind.
-                item.getSmartCurtainConfigInfo().setTrackScaleSwitch(false);
+                if (item.getSmartCurtainConfigInfo() != null) {
+                    item.getSmartCurtainConfigInfo().setTrackScaleSwitch(false);
+                }
             }
             if (mListener != null) {
                 mListener.onSwitchToggle(isChecked, item.getUnicastAddress());
@@ -188,13 +190,13 @@ public class SceneDeviceConfigAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Ignores an empty list and positions past its end.
+     * Ignores an empty list and positions outside it.
      */
     private void showSceneDelayedConfigDialog(int itemPosition) {
         if (mSceneDeviceList == null || mSceneDeviceList.size() == 0) {
             return;
         }
-        if (itemPosition >= mSceneDeviceList.size()) {
+        if (itemPosition < 0 || itemPosition >= mSceneDeviceList.size()) {
             return;
         }
         SceneAdapterDeviceInfo sceneAdapterDeviceInfo = mSceneDeviceList.get(itemPosition);
