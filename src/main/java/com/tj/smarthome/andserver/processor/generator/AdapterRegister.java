@@ -29,10 +29,10 @@ public final class AdapterRegister implements OnRegister {
     public void onRegister(Context context, String scan, Register register) {
         List<HandlerAdapter> scanList = mMap.get(scan);
         // A missing key becomes an empty list so the defaults below are still added.
-        if (scanList == null) scanList = new ArrayList<>();
+        if (scanList == null) scanList = new ArrayList<>(); else scanList = new ArrayList<>(scanList);
 
         List<HandlerAdapter> defaultList = mMap.get("default");
-        if (defaultList != null && !defaultList.isEmpty()) scanList.addAll(defaultList);
+        if (defaultList != null && !defaultList.isEmpty() && !"default".equals(scan)) scanList.addAll(defaultList);
 
         if (scanList != null && !scanList.isEmpty()) {
             for (HandlerAdapter adapter : scanList) {
