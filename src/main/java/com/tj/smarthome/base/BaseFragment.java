@@ -103,7 +103,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the pending timeout is cancelled; the dialog reference is kept.
+        // The pending timeout is cancelled and a showing dialog is dismissed.
+        dismissFmLoadingDialog();
         if (mMyFragmentHandler != null) {
             mMyFragmentHandler.removeCallbacksAndMessages(null);
             mMyFragmentHandler = null;
