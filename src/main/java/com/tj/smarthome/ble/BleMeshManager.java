@@ -190,7 +190,7 @@ public class BleMeshManager extends LoggableBleManager<BleMeshManagerCallbacks> 
      * Each notification is forwarded with the current payload limit, e.g. 514 bytes after an MTU
      * of 517.
      */
-    private final DataReceivedCallback onDataReceived = (device, data) -> mCallbacks.onDataReceived(currentDevice, getMaximumPacketSize(), data.getValue());
+    private final DataReceivedCallback onDataReceived = (device, data) -> mCallbacks.onDataReceived(device, getMaximumPacketSize(), data.getValue());
 
     /**
      * Dropped silently when the device is not ready; the caller gets no error.
