@@ -176,8 +176,8 @@ public class ScannerActivity extends Hilt_ScannerActivity implements ScannerAdap
                     // a pull always starts a fresh scan.
                     stopScanDevices();
                     startScanBleDevices();
-                    refreshLayout.finishRefresh();
                 }
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -360,7 +360,7 @@ public class ScannerActivity extends Hilt_ScannerActivity implements ScannerAdap
     @SuppressLint("MissingPermission")
     private void startScanBleDevices() {
         // With Bluetooth off, the scan is deferred to the enableBluetooth callback, which retries
-        // only on RESULT_OK with non-null data.
+        // only on RESULT_OK.
         if (!MyTwoUtils.isBleEnabled()) {
             final Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             enableBluetooth.launch(enableIntent);
@@ -407,7 +407,7 @@ public class ScannerActivity extends Hilt_ScannerActivity implements ScannerAdap
     private final ActivityResultLauncher<Intent> enableBluetooth = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     startScanBleDevices();
                 }
             }
