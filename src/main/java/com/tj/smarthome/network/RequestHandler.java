@@ -271,6 +271,8 @@ public final class RequestHandler implements IRequestHandler {
                             LoginManager.getInstence().saveLoginInfo(userLoginInfo);
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
