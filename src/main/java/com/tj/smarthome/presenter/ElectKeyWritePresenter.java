@@ -161,6 +161,7 @@ public class ElectKeyWritePresenter {
         if (packckageDataList != null && packckageDataList.size() != 0) {
             //开始
             indexPackageMain = 0;
+            tryReSendPackageCount = 0;
             mWriteStatus = WriteStatus.START;
             //开启启动通信
             String keyWriteConfigTrigger = bleMeshAdvertiserRepository.getElectronicKeysWriteDataTrigger(0);
@@ -225,8 +226,9 @@ public class ElectKeyWritePresenter {
             if (retryCount < 1 && !isConnected) {
                 tryReConnection();
             } else {
+                boolean wasConnected = isConnected;
                 mMainHandler.post(() -> {
-                    if (isConnected) {
+                    if (wasConnected) {
                         mListener.disConnection();
                     } else {
                         mListener.onConnectionFail();
@@ -541,6 +543,9 @@ public class ElectKeyWritePresenter {
     private void tryReConnection() {
         retryCount++;
         closeConnection();
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.close();
+        }
         mAsyncHandler.postDelayed(() -> {
             // Reconnects 500 ms after closing, to the device stored by connectElectronKey.
             mBluetoothGatt = currentBleDevice.connectGatt(mActivity, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
