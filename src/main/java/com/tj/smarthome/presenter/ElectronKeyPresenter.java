@@ -334,9 +334,10 @@ public class ElectronKeyPresenter {
         } else if (retryCount<1 && !isConnected) {
             tryReConnection();
         } else {
+            boolean wasConnected = isConnected;
             mMainHandler.post(() ->
             {
-                if (isConnected) {
+                if (wasConnected) {
                     mListener.disConnection();
                 } else {
                     mListener.onConnectionFail();
@@ -480,7 +481,7 @@ public class ElectronKeyPresenter {
             totalContentByte = ArrayUtils.add(totalContentByte,packageContentByte);
 
             //读取结束，发送结束通知
-            mAsyncHandler.postDelayed(()->{
+            mMainHandler.postDelayed(()->{
                         mPageStatus = PageStatus.START_READ;
                         String head = packageHead.substring(0,4);
                         String end = packageHead.substring(packageHead.length()-4);
@@ -502,6 +503,8 @@ public class ElectronKeyPresenter {
         }else{//校验失败，重新发送
             Log.e("AAAAAA",(int)lastByte +":"+sum);
             Log.e("AAAAAA","校验错误-重试发送");
+            mPageStatus = PageStatus.START_READ;
+            packageContentByte = new byte[0];
             mMainHandler.postDelayed(()->retryWriteCharacteristic(),1000);
         }
     }
@@ -769,7 +772,7 @@ public class ElectronKeyPresenter {
                 myAddressBuffer.append("000").append(sourceAddress);
                 break;
             case 2:
-                myAddressBuffer.append("0").append(sourceAddress);
+                myAddressBuffer.append("00").append(sourceAddress);
                 break;
             case 3:
                 myAddressBuffer.append("0").append(sourceAddress);
@@ -807,16 +810,16 @@ public class ElectronKeyPresenter {
     }
 
     /**
-     * Acts only while connected. It unbinds the write characteristic so that the next read or
-     * write rediscovers services.
+     * Closes any GATT client, connected or not. It unbinds the write characteristic so that the
+     * next read or write rediscovers services.
      */
     public void closeConnection() {
-        if (isConnected) {
-            isConnected = false;
+        isConnected = false;
+        if (mBluetoothGatt != null) {
             mBluetoothGatt.disconnect();
             mBluetoothGatt.close();
-            writeCharacteristicInfo = null;
         }
+        writeCharacteristicInfo = null;
     }
 
     private void tryReConnection(){
