@@ -83,7 +83,7 @@ public class FastMatchMeshPresenter {
     private int sendNodeIndex = 0;
     private int sendPackageIndex = 0;
 
-    private boolean isAdvertiserMatchMesh = false;  //是否在开启广播匹配Mesh内网
+    private volatile boolean isAdvertiserMatchMesh = false;  //是否在开启广播匹配Mesh内网
     /**
      * 1 rebuilds the save folder from a copied scheme. 2 uses the files already saved, and is also
      * the value set after a download.
@@ -201,6 +201,11 @@ public class FastMatchMeshPresenter {
                 currentConfigInfo = result;
                 mActivity.dismissLoadingDialog();
                 mActivity.showAdapterContent(result);
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                mActivity.dismissLoadingDialog();
             }
         });
     }
