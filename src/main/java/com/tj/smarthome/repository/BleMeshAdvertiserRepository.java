@@ -73,8 +73,8 @@ public class BleMeshAdvertiserRepository {
             if (!TextUtils.isEmpty(mainLocValue)) {
                 parameter.append("01").append("02").append(mainLocValue);
             }
-            // A null main location throws here, and the outer catch then returns an empty list.
-            if (mainLocValue.equalsIgnoreCase("FD")) {
+            // A null main location is not a custom location and takes the multi-location branch.
+            if ("FD".equalsIgnoreCase(mainLocValue)) {
                 // 自定义位置 -- 排除重复，剔除主位置等参数
                 List<String> delList = new ArrayList<>();
                 for (DeviceOptionNameInfo bean : nameList) {
