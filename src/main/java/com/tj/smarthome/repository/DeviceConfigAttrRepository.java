@@ -180,7 +180,7 @@ public class DeviceConfigAttrRepository {
     //共用主位置数据
     public String getCommonLocationValue(SwitchKeyConfigInfo switchInfo, List<DeviceOptionNameInfo> listAll) {
         //这里只拿一个主位置，拿主位置名称去过滤
-        if (switchInfo.getMainLocValue().equals("FD")) {
+        if ("FD".equals(switchInfo.getMainLocValue())) {
             // Only a key whose main value is "FD" and whose two-level value is neither empty nor
             // "FF" gets a result. Every other case returns "".
             if (!TextUtils.isEmpty(switchInfo.getTwoLocValue()) && !switchInfo.getTwoLocValue().equals("FF")) {
@@ -188,11 +188,11 @@ public class DeviceConfigAttrRepository {
                 if (listAll.size() != 0) {
                     for (DeviceOptionNameInfo info : listAll) {
                         if (!mainNameList.contains(info.getName())) {
-                            // Entries whose name equals the key's two-level value contribute their
-                            // value. Location codes whose name is among those values are left out
+                            // Entries whose value equals the key's two-level value contribute their
+                            // name. Location codes whose name is among those names are left out
                             // below.
-                            if (switchInfo.getTwoLocValue().equals(info.getName())) {
-                                mainNameList.add(info.getValue());
+                            if (switchInfo.getTwoLocValue().equals(info.getValue())) {
+                                mainNameList.add(info.getName());
                             }
                         }
                     }
