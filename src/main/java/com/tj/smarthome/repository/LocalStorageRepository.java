@@ -116,7 +116,7 @@ public class LocalStorageRepository {
         if (index > 0) {
             return fileName.substring(0, index);
         } else {  //没有，就是直接展示升级配置的名称即可
-            return fileName.replaceAll(JSON_FILE_TYPE, "");
+            return fileName.replace(JSON_FILE_TYPE, "");
         }
     }
 
