@@ -239,6 +239,8 @@ public class MeshMessageHandlerRepository {
         // the first PDU byte when sending. A reply whose header has nothing pending, such as an
         // unsolicited report, does not advance the queue.
         int key = Integer.parseInt(meshMessageBean.getMessageHeader(), 16);
+        // The queue and pending map are only touched on the main thread, like the timeouts.
+        mMainHandler.post(() -> {
         SendMeshPduBean meshPduBean = executeTaskMap.get(key);
         if (meshPduBean != null) {
             // The timer is cancelled first, so the timeout callback does not run later and advance
@@ -259,6 +261,7 @@ public class MeshMessageHandlerRepository {
             }
             nextSendMeshMessage();
         }
+        });
     }
 
     //释放资源
@@ -393,8 +396,8 @@ public class MeshMessageHandlerRepository {
             length2Content = MyOneUtils.stringPositionReplacement(length2Content, (9 - (opCodeLength / 2)) * 2, "F");
             boolean b = parameter.equalsIgnoreCase(length2Content);
 
-            // The send is completed before parsing, so a parse failure cannot leave the queue
-            // waiting for this reply.
+            // The send's completion is posted before parsing, so a parse failure cannot leave the
+            // queue waiting for this reply.
             handlerMessageResult(data, node);
             aiMeshParse(!b, true, data, node, unKnownPduBean);//参数全为F时不更新节点数据
 
