@@ -386,7 +386,8 @@ public class OtaDeviceConfigRepository {
                     newSwitchKeyInfo.setKeyTwoLocation(TextUtils.isEmpty(oldSwitchKeyInfo.getTwoLocValue()) ?
                             "FF" : oldSwitchKeyInfo.getTwoLocValue());
                     // 获取次级位置的数据情况
-                    if (oldSwitchKeyInfo.getMainLocValue().contains("FD") &&
+                    if (!TextUtils.isEmpty(oldSwitchKeyInfo.getMainLocValue()) &&
+                            oldSwitchKeyInfo.getMainLocValue().contains("FD") &&
                             !TextUtils.isEmpty(oldSwitchKeyInfo.getTwoLocValue()) &&
                             !oldSwitchKeyInfo.getTwoLocValue().equals("FF")) {
                         // Secondary locations are looked up only for an "FD" main location with a
