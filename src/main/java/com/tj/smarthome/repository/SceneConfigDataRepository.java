@@ -391,9 +391,12 @@ public class SceneConfigDataRepository {
         // The bits are a leading "0", three for fan speed, three for mode, then one switch bit (0
         // for on, 1 for off), read as one byte. With speed "001", mode "000" and the device on,
         // "00010000" is 0x10 and gives "10". BigInteger drops leading zeros, so values below 0x10
-        // come out as one digit and fall back to "01". Characters other than 0 and 1 in speed or
+        // are padded back to two digits with a leading "0". Characters other than 0 and 1 in speed or
         // mode make BigInteger throw NumberFormatException.
         String pduHex = new BigInteger(sbBinary.toString(), 2).toString(16);
+        if (pduHex.length() == 1) {
+            pduHex = "0" + pduHex;
+        }
         if (pduHex.length() == 2) {
             pduBuilder.append(pduHex);
         } else {
