@@ -284,7 +284,7 @@ public class AIMeshUtils {
     public String getConditioningOnOff() {
         StringBuilder stringBuilder = new StringBuilder();
         splicingAiMeshParameterComposition(stringBuilder, "1");
-        stringBuilder.append(getAiMeshOpCode(160, OpCodeLength.LENGTH3, RwType.TYPE_R, AckType.TYPE0));
+        stringBuilder.append(getAiMeshOpCode(160, OpCodeLength.LENGTH2, RwType.TYPE_R, AckType.TYPE0));
         stringBuilder.append("01");
         return stringBuilder.toString();
     }
