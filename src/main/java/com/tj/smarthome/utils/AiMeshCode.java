@@ -186,7 +186,7 @@ public class AiMeshCode {
      * 767 is 0x02FF.
      */
     public static final int AI_MESH_PORT_F_OPCODE_02FF = 767;
-    public static final int AI_MESH_PORT_F_OPCODE_50 = 81;
+    public static final int AI_MESH_PORT_F_OPCODE_50 = 80;
     public static final int AI_MESH_PORT_F_OPCODE_10 = 16;
 
     /**
