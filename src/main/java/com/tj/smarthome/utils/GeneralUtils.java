@@ -268,7 +268,10 @@ public class GeneralUtils {
             }
         }
         if (hasOftenLight == 1) {
-            sb.append(desc).append("常用灯");
+            if (sb.length() > 0) {
+                sb.append(desc);
+            }
+            sb.append("常用灯");
         }
         return sb.toString();
     }
