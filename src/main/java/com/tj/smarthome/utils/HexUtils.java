@@ -292,10 +292,10 @@ public class HexUtils {
         byte[] bytes = new byte[hexStr.length() / 2];
         int n;
         for (int i = 0; i < bytes.length; i++) {
-            // Only uppercase digits are found. Any other char makes indexOf return -1, and the
+            // Digits of either case are found. Any other char makes indexOf return -1, and the
             // byte is built from that without error. A trailing odd digit is ignored.
-            n = str.indexOf(hexs[2 * i]) * 16;
-            n += str.indexOf(hexs[2 * i + 1]);
+            n = str.indexOf(Character.toUpperCase(hexs[2 * i])) * 16;
+            n += str.indexOf(Character.toUpperCase(hexs[2 * i + 1]));
             bytes[i] = (byte) (n & 0xff);
         }
         return new String(bytes);
