@@ -6,7 +6,7 @@ import com.hjq.gson.factory.GsonFactory;
 import com.tj.smarthome.bean.UserLoginInfo;
 
 public class LoginManager {
-    private static LoginManager mInstance;
+    private static volatile LoginManager mInstance;
     private UserLoginInfo emptyUserInfo;
 
     private LoginManager() {
@@ -15,7 +15,9 @@ public class LoginManager {
     public static LoginManager getInstence() {
         if (mInstance == null) {
             synchronized (LoginManager.class) {
-                mInstance = new LoginManager();
+                if (mInstance == null) {
+                    mInstance = new LoginManager();
+                }
             }
         }
         return mInstance;
