@@ -86,11 +86,9 @@ public class MarketUtils {
 	 * @param pkgName     应用市场包名
 	 */
 	public boolean startMarket(Context context, String packageName, String pkgName) {
-		// openMarket's boolean is not used. True here means only that no exception reached this
-		// method.
+		// Returns openMarket's boolean, so true means the store activity was started.
 		try {
-			openMarket(context, packageName, pkgName);
-			return true;
+			return openMarket(context, packageName, pkgName);
 		} catch (Exception ignored) {
 			return false;
 		}
