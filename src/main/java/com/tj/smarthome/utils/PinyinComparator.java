@@ -10,7 +10,7 @@ public class PinyinComparator implements Comparator<BrandList.Brand> {
         // Brands with initial "#" sort after all others. The rest are ordered by plain string
         // comparison of initial.
         if (o2.initial.equals("#"))
-            return -1;
+            return o1.initial.equals("#") ? 0 : -1;
         else if (o1.initial.equals("#"))
             return 1;
         else
