@@ -88,6 +88,9 @@ public class AirConditionMatchActivity extends Hilt_AirConditionMatchActivity {
         // The test button sends IR data for the current code set only while the proxy is
         // connected. Otherwise it only shows a toast.
         mBinding.ivTestSwitch.setOnClickListener(v -> {
+            if (currentRidList.isEmpty()) {
+                return;
+            }
             Boolean connected = mViewModel.isConnectedToProxy().getValue();
             boolean isConnected = connected != null && connected;
             if (isConnected) {
@@ -203,6 +206,9 @@ public class AirConditionMatchActivity extends Hilt_AirConditionMatchActivity {
      * Moves to the next code set with wrap-around. With 5 ids, position 4 goes to 0.
      */
     private void goNextAcRids() {
+        if (currentRidList.isEmpty()) {
+            return;
+        }
         currentRidsPosition++;
         if (currentRidsPosition >= currentRidList.size()) {
             currentRidsPosition = 0;
