@@ -42,6 +42,7 @@ public class AlarmPhoneConfigActivity extends BaseActivity<ActivityAlarmPhoneCon
     private int smsConfigInterval = 0 ;//短信间隔
     private String cacheLockPassword = "" ;//门锁密码
     private String hideLockPassword = "······" ;//隐藏的密码展示
+    private boolean smsConfigLoaded = false ;//短信配置是否已加载
 
     @Override
     protected ActivityAlarmPhoneConfigBinding getViewBinding() {
@@ -113,14 +114,15 @@ public class AlarmPhoneConfigActivity extends BaseActivity<ActivityAlarmPhoneCon
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onComplete(AlarmSmsConfigApi.Bean retData) {
+                smsConfigLoaded = true ;
 
                 // These cached values are resent with every later update. If this query fails they
-                // stay 0, and the interval shows "--".
+                // stay 0, the interval shows "--" and the edits are refused.
                 smsConfigFrequency = retData.getFrequency();
                 smsConfigInterval = retData.getInterval();
 
@@ -231,6 +233,10 @@ public class AlarmPhoneConfigActivity extends BaseActivity<ActivityAlarmPhoneCon
 
 
     private void showHomeAddressConfigDialog(){
+        if (!smsConfigLoaded){
+            ToastUtils.show("配置信息加载失败，请稍后重试");
+            return;
+        }
         String homeAddress = mBinding.tvHomeAddress.getText().toString();
         HomeAddressRenameDialog renameDialog = new HomeAddressRenameDialog(this,homeAddress);
         renameDialog.setListener(new HomeSchemeRenameDialog.OnHomeRenameListener() {
@@ -326,6 +332,10 @@ public class AlarmPhoneConfigActivity extends BaseActivity<ActivityAlarmPhoneCon
 
     //设置门锁密码
     private void showLockPasswordDialog(int smssType){
+        if (!smsConfigLoaded){
+            ToastUtils.show("配置信息加载失败，请稍后重试");
+            return;
+        }
         // The address is read from the displayed text, so it is only as current as the last
         // successful load or edit.
         String homeAddress = mBinding.tvHomeAddress.getText().toString();
@@ -370,6 +380,10 @@ public class AlarmPhoneConfigActivity extends BaseActivity<ActivityAlarmPhoneCon
 
     //短信报警配置
     private void showSmsConfigDialog(){
+        if (!smsConfigLoaded){
+            ToastUtils.show("配置信息加载失败，请稍后重试");
+            return;
+        }
         String homeAddress = mBinding.tvHomeAddress.getText().toString();
         AlarmSmsConfigDialog dialog = new AlarmSmsConfigDialog(this, smsConfigFrequency, smsConfigInterval, new AlarmSmsConfigDialog.OnSelectTimeListener() {
             @Override
