@@ -307,7 +307,7 @@ public class DeviceConfigAdvanceActivity extends Hilt_DeviceConfigAdvanceActivit
         if (defaultPowerOnSettingDialog == null) {
             defaultPowerOnSettingDialog = new MyCommonPickerDialog<>(this);
         }
-        defaultPowerOnSettingDialog.setCurrentItem(index).setTitleName("请选择重复周期")
+        defaultPowerOnSettingDialog.setCurrentItem(index).setTitleName("请选择默认上电状态")
                 .setPickerData(dataList).setCommonPickerListener(new MyCommonPickerDialog.OnCommonPickerListener<DeviceOptionNameInfo>() {
                     @Override
                     public void onSelectResult(int position, DeviceOptionNameInfo data) {
