@@ -274,6 +274,7 @@ public class DeviceConfigLocationActivity extends
       twoLocationValue = locationInfo.getLocationId();
       mainLocationName = "未配置";
       mainLocationValue = "FF";
+      selectMainPosition = -1;
       isAvaiSaveLocation = false;
       mBinding.tvTotalLocation.setText(twoLocationName + "->请选择附属位置");
       mainLocationAdapter.notifyDataSetChanged();
