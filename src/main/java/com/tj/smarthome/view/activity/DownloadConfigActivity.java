@@ -146,11 +146,13 @@ public class DownloadConfigActivity extends BaseActivity {
             }
         }
         //所有配置文件完成，删除同名称旧文件
-        for (FileConfigInfo info : saveFileList) {
-            if (fileConfigInfo.getShowName().equals(info.getShowName())) {
-                if (!fileConfigInfo.getFileName().equals(info.getFileName())) {
-                    File file = new File(info.getFilePath());
-                    file.delete();
+        for (FileConfigInfo doneInfo : downloadConfigList) {
+            for (FileConfigInfo info : saveFileList) {
+                if (doneInfo.getShowName().equals(info.getShowName())) {
+                    if (!doneInfo.getFileName().equals(info.getFileName())) {
+                        File file = new File(info.getFilePath());
+                        file.delete();
+                    }
                 }
             }
         }
@@ -200,6 +202,7 @@ public class DownloadConfigActivity extends BaseActivity {
                     isDownloadFile = true;
                     InputStream inputStream = null;
                     FileOutputStream fos = null;
+                    boolean completed = false;
                     // The old file is removed and recreated so the download replaces it rather
                     // than appending.
                     if (jsonFile.exists()) {
@@ -220,6 +223,7 @@ public class DownloadConfigActivity extends BaseActivity {
                             downloadHashMap.get(position).onProgress(progress);
                         }
                         fos.flush();
+                        completed = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -237,14 +241,20 @@ public class DownloadConfigActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
-                        // This runs from finally, so even when the copy threw an IOException the
-                        // entry is reported finished and marked status 2.
-                        runOnUiThread(() -> {
-                            downloadHashMap.get(position).onFinish(fileFlag);
-                            checkAllFinish(position);
-                        });
+                        // This runs from finally; only a completed copy is reported finished and
+                        // marked status 2.
+                        if (completed) {
+                            runOnUiThread(() -> {
+                                downloadHashMap.get(position).onFinish(fileFlag);
+                                checkAllFinish(position);
+                            });
+                        } else {
+                            jsonFile.delete();
+                            downloadHashMap.get(position).onError("下载失败");
+                        }
                     }
                 } else {
+                    response.close();
                     downloadHashMap.get(position).onError("下载失败");
                 }
             }
