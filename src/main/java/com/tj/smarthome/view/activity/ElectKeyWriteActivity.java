@@ -48,6 +48,7 @@ public class ElectKeyWriteActivity extends BaseActivity {
      * found, so after choosing another file the lookup returns null until a new scan.
      */
     private HashMap<Integer, ScanResult> bluetoothHashMap = new HashMap<>();
+    private ScanResult connectedScanResult;
     private BluetoothDataRepository bluetoothDataRepository;
     /**
      * MAC addresses already written from this screen; later scan results from them are ignored.
@@ -169,6 +170,7 @@ public class ElectKeyWriteActivity extends BaseActivity {
                     new Handler().postDelayed(() -> dismissLoadingDialog(), 1000);
                 } else {
                     isSearchProgress = true;
+                    connectionStatus = ConnectionStatus.NOT_CONNECTION;
                     updataUiStatus(ElectKeyWriteActivity.UIStatus.START_SCANNER_DEVICE);
                 }
             }
@@ -182,6 +184,10 @@ public class ElectKeyWriteActivity extends BaseActivity {
             // Any other status falls through with no action.
             switch (connectionStatus) {
                 case CONNECTION_SUCCESS:
+                    if (fileConfigList.isEmpty()) {
+                        ToastUtils.show("暂无可同步的配置文件");
+                        break;
+                    }
                     connectionStatus = ConnectionStatus.SYNCHRONIZED_PROGRESS;
                     updataUiStatus(UIStatus.START_SYNCHRONIZED);
                     String filePath = fileConfigList.get(currentFilePosition).getFilePath();
@@ -199,6 +205,7 @@ public class ElectKeyWriteActivity extends BaseActivity {
                     ScanResult scanResult = bluetoothHashMap.get(currentFilePosition);
                     if (scanResult != null && scanResult.isConnectable()) {
                         showLoading("连接中...", 10);
+                        connectedScanResult = scanResult;
                         mPresenter.connectElectronKey(scanResult.getDevice());
                     } else {
                         ToastUtils.show("匹配设备不支持连接");
@@ -358,7 +365,7 @@ public class ElectKeyWriteActivity extends BaseActivity {
      */
     public void synchronizedSuccess() {
         mPresenter.closeConnection();
-        ScanResult scanResult = bluetoothHashMap.get(currentFilePosition);
+        ScanResult scanResult = connectedScanResult;
         // Records the address so later scans skip this key.
         synchronizedSuccessList.add(scanResult.getDevice().getAddress());
         // From now on the connect button closes the screen.
@@ -439,6 +446,9 @@ public class ElectKeyWriteActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.onDestroy();
+        if (radarScanAnim != null) {
+            radarScanAnim.cancel();
+        }
     }
 
     /**
