@@ -382,6 +382,7 @@ public class ElectronKeyActivity extends Hilt_ElectronKeyActivity {
     private void startSynchronizedTimer() {
         // TimerTask runs on a background thread. The counter is bumped there and the label is set
         // only through runOnUiThread. The first tick comes after 1 s, then one tick every 1 s.
+        cancelTimerTask();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
