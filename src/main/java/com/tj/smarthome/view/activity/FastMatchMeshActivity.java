@@ -386,6 +386,7 @@ public class FastMatchMeshActivity extends Hilt_FastMatchMeshActivity {
         // Baseline for stopMatchNetworkStatus: a save happens only when a run beats this count.
         successDeviceNumber = 0;
         if (nodeProvisionedList == null || nodeProvisionedList.size() == 0) {
+            mNodeConfigAdapter.setNodeConfigList(new ArrayList<>());
             mBinding.tvTipNotconfig.setVisibility(View.VISIBLE);
         } else {
             List<FileMeshNetworkInfo.FileNodeProvisionedInfo> adapterSetList = new ArrayList<>();
@@ -972,7 +973,7 @@ public class FastMatchMeshActivity extends Hilt_FastMatchMeshActivity {
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | StringIndexOutOfBoundsException e) {
                     ToastUtils.show("请扫描设备二维码");
                 }
             }
@@ -992,6 +993,8 @@ public class FastMatchMeshActivity extends Hilt_FastMatchMeshActivity {
                         .setOnCancelListener(() -> {
                             finish();
                         }).build();
+            } else {
+                showMatchNetworkPrepareDialog();
             }
 
         } else if (requestCode == REQUEST_CODE_SCAN_CONFIG && data != null) {
@@ -1042,7 +1045,7 @@ public class FastMatchMeshActivity extends Hilt_FastMatchMeshActivity {
             String scanCode = snCodeStr.split("-")[0].toUpperCase();
             String scanMacAddress = jObject.getString("mac").toUpperCase();
 
-            if (!scanMacAddress.contains(":")) {
+            if (!scanMacAddress.contains(":") && scanMacAddress.length() >= 12) {
                 String m0 = scanMacAddress.substring(0, 2);
                 String m1 = scanMacAddress.substring(2, 4);
                 String m2 = scanMacAddress.substring(4, 6);
