@@ -34,6 +34,8 @@ import com.tj.smarthome.viewmodels.myviewmodel.HomeSchemeManagerViewModel;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -222,7 +224,15 @@ public class HomeSchemeManagerActivity extends Hilt_HomeSchemeManagerActivity {
      * toast is shown, and the list and file stay unchanged.
      */
     private void startReanmeHomeName(int position, FileConfigInfo fileConfigInfo, String selectedShowName, String newHomeName) {
-        FileMeshNetworkInfo fileMeshNetworkInfo = GsonFactory.getSingletonGson().fromJson(StreamUtils.readTextContent(fileConfigInfo.getFilePath()), FileMeshNetworkInfo.class);
+        FileMeshNetworkInfo fileMeshNetworkInfo = null;
+        try {
+            fileMeshNetworkInfo = GsonFactory.getSingletonGson().fromJson(StreamUtils.readTextContent(fileConfigInfo.getFilePath()), FileMeshNetworkInfo.class);
+        } catch (JsonSyntaxException e) {
+        }
+        if (fileMeshNetworkInfo == null) {
+            ToastUtils.show("名称修改失败");
+            return;
+        }
         mViewModel.requestHomeRename(fileMeshNetworkInfo.getOrderId(), newHomeName, new OnLoaddingStatusListener() {
             @Override
             public void showLoadding() {
@@ -244,11 +254,12 @@ public class HomeSchemeManagerActivity extends Hilt_HomeSchemeManagerActivity {
                 // selectedShowName holds a file name, the stored selection, so it is compared with
                 // getFileName().
                 boolean isSelected = fileConfigInfo.getFileName().equals(selectedShowName) ? true : false;
-                // replace acts on every occurrence. Example: show name "Home", file "Home_1.json",
+                // Only the first occurrence, the leading show name, is replaced, and only the file
+                // name part of the path changes. Example: show name "Home", file "Home_1.json",
                 // new name "Flat" gives "Flat_1.json", and path "/dir/Home_1.json" becomes
                 // "/dir/Flat_1.json".
-                String newFileName = fileConfigInfo.getFileName().replace(fileConfigInfo.getShowName(), newHomeName);
-                String newFilePath = fileConfigInfo.getFilePath().replace(fileConfigInfo.getFileName(), newFileName);
+                String newFileName = fileConfigInfo.getFileName().replaceFirst(Pattern.quote(fileConfigInfo.getShowName()), Matcher.quoteReplacement(newHomeName));
+                String newFilePath = new File(new File(fileConfigInfo.getFilePath()).getParentFile(), newFileName).getPath();
                 File oldFile = new File(fileConfigInfo.getFilePath());
                 File newFile = new File(newFilePath);
                 boolean renameRet = oldFile.renameTo(newFile);
@@ -312,7 +323,8 @@ public class HomeSchemeManagerActivity extends Hilt_HomeSchemeManagerActivity {
                 } catch (JsonSyntaxException e) {
                 }
                 File file = new File(filePath);
-                if (file.delete()) {
+                boolean isDeleted = file.delete();
+                if (isDeleted) {
                     ToastUtils.show("删除成功");
                     // The row is removed from the list instance the adapter already holds, then
                     // the whole list rebinds because later positions shift.
@@ -329,8 +341,8 @@ public class HomeSchemeManagerActivity extends Hilt_HomeSchemeManagerActivity {
                 } else {
                     ToastUtils.show("删除失败");
                 }
-                // This runs even when deleting the file failed.
-                if (isDeleteSelectedFile) {
+                // This runs only when deleting the file succeeded.
+                if (isDeleteSelectedFile && isDeleted) {
                     if (mViewModel != null) {
                         mViewModel.disconnect(false);
                     }
@@ -449,10 +461,14 @@ public class HomeSchemeManagerActivity extends Hilt_HomeSchemeManagerActivity {
                     FileConfigInfo fileConfigInfo = fileConfigList.get(holder.getBindingAdapterPosition());
                     if (!TextUtils.isEmpty(fileConfigInfo.getFilePath())) {
                         String textContent = StreamUtils.readTextContent(fileConfigInfo.getFilePath());
-                        FileMeshNetworkInfo fileMeshNetworkInfo = GsonFactory.getSingletonGson().fromJson(textContent, FileMeshNetworkInfo.class);
+                        FileMeshNetworkInfo fileMeshNetworkInfo = null;
+                        try {
+                            fileMeshNetworkInfo = GsonFactory.getSingletonGson().fromJson(textContent, FileMeshNetworkInfo.class);
+                        } catch (JsonSyntaxException e) {
+                        }
                         // Only schemes whose JSON carries a non-zero order id can be shared as a
                         // QR code.
-                        if (fileMeshNetworkInfo.getOrderId() != 0) {
+                        if (fileMeshNetworkInfo != null && fileMeshNetworkInfo.getOrderId() != 0) {
                             showQrcodeDialog(fileMeshNetworkInfo.getOrderId(), fileMeshNetworkInfo.getMeshUuid(), fileConfigInfo.getShowName());
                         } else {
                             ToastUtils.show("该家庭方案不支持二维码分享");
