@@ -51,6 +51,8 @@ public class MatchMeshActivity extends Hilt_MatchMeshActivity {
 
     private Handler mMyHandler;
 
+    private boolean mProvisionerStateObserved;
+
     @Override
     protected ViewBinding getViewBinding() {
         return mBinding = ActivityMatchMeshBinding.inflate(getLayoutInflater());
@@ -93,10 +95,16 @@ public class MatchMeshActivity extends Hilt_MatchMeshActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mMyHandler = new Handler(Looper.getMainLooper());
         //获取启动该界面所需传过来的数据
-        ArrayList shareDataList = new ArrayList<>((ArrayList) MyApplication.getMyApp().getShareData());
-        MyApplication.getMyApp().setShareData(null);
+        Object shareData = MyApplication.getMyApp().getShareData();
+        if (shareData != null) {
+            ArrayList shareDataList = new ArrayList<>((ArrayList) shareData);
+            MyApplication.getMyApp().setShareData(null);
 
-        mViewModel.initMatchBleMeshList(shareDataList);
+            mViewModel.initMatchBleMeshList(shareDataList);
+        } else if (mViewModel.getProvisionerLiveData().getMatchBleMeshList().isEmpty()) {
+            finish();
+            return;
+        }
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         BleMatchMeshAdapter bleMatchMeshAdapter = new BleMatchMeshAdapter(this, mViewModel.getProvisionerLiveData());
         mBinding.recyclerView.setAdapter(bleMatchMeshAdapter);
@@ -266,7 +274,10 @@ public class MatchMeshActivity extends Hilt_MatchMeshActivity {
         if (unprovisionedMeshNode != null) {
             try {
                 unprovisionedMeshNode.setBleName(mViewModel.getNetworkLiveData().getNodeName());
-                setupProvisionerStateObservers();
+                if (!mProvisionerStateObserved) {
+                    mProvisionerStateObserved = true;
+                    setupProvisionerStateObservers();
+                }
                 // Provisioning starts 500 ms after the state observer is set up.
                 mMyHandler.postDelayed(() -> {
                     mViewModel.getMeshManagerApi().startProvisioning(unprovisionedMeshNode);
