@@ -73,8 +73,8 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
     private Date mDate;
     private boolean mIsLogFullScreen;
     /**
-     * Holds the destination address as an int, not the local source. Only a hex target address
-     * typed into the edit dialog updates it; 0xFFF is the broadcast default. The loop sender reads
+     * Holds the destination address as an int, not the local source. A hex target address typed
+     * into the edit dialog or picked from the node list updates it; 0xFFF is the broadcast default. The loop sender reads
      * it.
      */
     private int mSrcAddress;
@@ -259,6 +259,7 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
 
         Executor executor = ThreadUtils.getCachedPool();
         executor.execute(() -> {
+            synchronized (MeshLogActivity.this) {
 
             if (mStringBuilder == null) {
                 mStringBuilder = new StringBuilder();
@@ -291,13 +292,14 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
             }
 
             float finalTextSize = textSize;
+            String logLine = mStringBuilder.toString();
             ThreadUtils.runOnUiThread(() -> {
 
                 TextView textView = new TextView(MeshLogActivity.this);
                 textView.setTextSize(finalTextSize);
-                textView.setText(mStringBuilder.toString());
+                textView.setText(logLine);
                 // Only mesh-sourced lines carry the "AIMesh" prefix, so only they turn green.
-                if (mStringBuilder.toString().contains("AIMesh")) {
+                if (logLine.contains("AIMesh")) {
                     textView.setTextColor(getResources().getColor(R.color.green));
                 }
                 meshLogCount += 1;
@@ -315,6 +317,7 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
                     },100);
                 }
             });
+            }
 
 
         });
@@ -357,6 +360,7 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
                         // if that changes.
                         if (!TextUtils.isEmpty(data.getAddress())) {
                             mBinding.tvTargetAddressValue.setText(data.getAddress());
+                            mSrcAddress = Integer.parseInt(data.getAddress(), 16);
                         } else {
                             ToastUtils.show("地址不存在");
                         }
@@ -518,8 +522,10 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
         // The button stays disabled until the loop finishes, so a second loop cannot start on top
         // of it.
         mBinding.btnLoopSendPdu.setEnabled(false);
+        List<String> loopPduList = new ArrayList<>(sendPduList);
         MyApplication.getThreadPoolExecutor().execute(() -> {
 
+            try {
             String loopNumber = mBinding.etLoopNumber.getText().toString();
             for (int i = 0; i < Integer.parseInt(loopNumber); i++) {
                 // Stops sending once the activity is destroyed. The button is not re-enabled in
@@ -532,8 +538,8 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
                     String btnTip=("循环发送" + (finalI + 1));
                     mBinding.btnLoopSendPdu.setText(btnTip);
                 });
-                for (int k = 0; k < sendPduList.size(); k++) {
-                    String sendPdu = sendPduList.get(k);
+                for (int k = 0; k < loopPduList.size(); k++) {
+                    String sendPdu = loopPduList.get(k);
                     String sequence = AIMeshUtils.getInstance().getSequenceNumber();
                     // Each send is prefixed with a fresh sequence number, placed ahead
                     // of the port+port+message string built in addPduToList.
@@ -556,6 +562,9 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
 
 
                 }
+            }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             runOnUiThread(() -> {
                 mBinding.btnLoopSendPdu.setEnabled(true);
