@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hjq.gson.factory.GsonFactory;
 import com.hjq.toast.ToastUtils;
 import com.tj.smarthome.R;
@@ -97,7 +98,12 @@ public class NetWorkSettingActivity extends Hilt_NetWorkSettingActivity {
             }
             DownloadMeshHandlerRepository handlerRepository = new DownloadMeshHandlerRepository();
             Gson gson = GsonFactory.getSingletonGson();
-            FileMeshNetworkInfo fileMeshNetworkInfo = gson.fromJson(content, FileMeshNetworkInfo.class);
+            FileMeshNetworkInfo fileMeshNetworkInfo;
+            try {
+                fileMeshNetworkInfo = gson.fromJson(content, FileMeshNetworkInfo.class);
+            } catch (JsonParseException e) {
+                fileMeshNetworkInfo = null;
+            }
             if (fileMeshNetworkInfo == null) {
                 ToastUtils.show("无效文件，导入失败");
                 return;
