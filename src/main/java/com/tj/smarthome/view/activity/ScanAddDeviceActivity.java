@@ -588,6 +588,11 @@ public class ScanAddDeviceActivity extends Hilt_ScanAddDeviceActivity {
                         }
                         //字符串添加分割符
                         if (!mac.contains(":")) {
+                            if (mac.length() < 12) {
+                                ToastUtils.show("二维码无效");
+                                finish();
+                                return;
+                            }
                             // A MAC without colons is split into six two-character pairs, for
                             // example "AABBCCDDEEFF" becomes "AA:BB:CC:DD:EE:FF". This expects at
                             // least 12 characters.
