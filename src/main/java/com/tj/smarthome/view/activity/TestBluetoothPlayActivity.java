@@ -273,6 +273,7 @@ public class TestBluetoothPlayActivity extends Hilt_TestBluetoothPlayActivity im
             @Override
             public void onConnectFailed(int error) {
                 otaUpdateDeviceInfo.addUpgradeLogToList("\u8bbe\u5907\u8fde\u63a5\u5931\u8d25, \u8bf7\u91cd\u8bd5");
+                if (myHandler == null) return;
                 myHandler.postDelayed(() -> {
                     mViewModel.deviceOtaUpdateResult(false, otaUpdateDeviceInfo);
 
@@ -302,6 +303,7 @@ public class TestBluetoothPlayActivity extends Hilt_TestBluetoothPlayActivity im
 
         SendMeshPduBean sendMeshPduBean = new SendMeshPduBean(otaUpdateDeviceInfo.getUnicastAddress(), wifiConfigDevicePdu);
         //发送热点配置给设备 (after the proxy connection, posted by onDeviceReady, is published)
+        if (myHandler == null) return;
         myHandler.post(() -> mViewModel.sendPduData(sendMeshPduBean));
 
 
@@ -355,7 +357,7 @@ public class TestBluetoothPlayActivity extends Hilt_TestBluetoothPlayActivity im
                             .setIsSingleButton(true)
                             .build();
 
-                } else {
+                } else if (myHandler != null) {
                     myHandler.postDelayed(() -> {
                         // Here `this` is the same MyCallback, so the retry shares the failure
                         // counter.
