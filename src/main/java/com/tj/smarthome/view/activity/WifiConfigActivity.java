@@ -240,6 +240,9 @@ public class WifiConfigActivity extends BaseActivity<ActivityWifiConfigBinding> 
                 // The position is read again at click time because the one captured at bind time
                 // can be stale after notifyDataSetChanged.
                 int position1 = holder.getBindingAdapterPosition();
+                if (position1 == RecyclerView.NO_POSITION || position1 >= wifiList.size()) {
+                    return;
+                }
                 ScanResult itemScanResult = wifiList.get(position1);
                 if (is24GHz(itemScanResult)) {
                     listener.onItemClick(itemScanResult.SSID);
