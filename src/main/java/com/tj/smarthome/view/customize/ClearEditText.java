@@ -58,7 +58,9 @@ public class ClearEditText extends RegexEditText {
         Drawable[] drawables = getCompoundDrawablesRelative();
         Drawable end = length() > 0 ? mClearDrawable : null;
         if (drawables[2] != end) {
-            setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], end, drawables[3]);
+            Drawable start = drawables[0] != null ? drawables[0]
+                    : getCompoundDrawables()[getLayoutDirection() == LAYOUT_DIRECTION_RTL ? 2 : 0];
+            setCompoundDrawablesRelativeWithIntrinsicBounds(start, drawables[1], end, drawables[3]);
         }
     }
 
