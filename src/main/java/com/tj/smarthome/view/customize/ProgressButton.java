@@ -78,7 +78,7 @@ public class ProgressButton extends AppCompatButton {
     protected void onDraw(Canvas canvas) {
         // Nothing is drawn when progress is at or below the minimum. If max equals min this is
         // never true, so the division below cannot be by zero.
-        if (mProgress > mMinProgress && mProgress <= mMaxProgress && !mFinish) {
+        if (mProgress > mMinProgress && mProgress <= mMaxProgress) {
             float p = this.mProgress - mMinProgress;
             float used = p / (this.mMaxProgress - mMinProgress);
             // For example, min 0, max 100, progress 40 and width 300 give a bar 120 px wide.
