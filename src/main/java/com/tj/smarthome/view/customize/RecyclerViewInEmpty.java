@@ -78,6 +78,10 @@ public class RecyclerViewInEmpty extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(observer);
+        }
         super.setAdapter(adapter);
         // The adapter must not be null here.
         adapter.registerAdapterDataObserver(observer);
