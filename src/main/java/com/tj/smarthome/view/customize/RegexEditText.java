@@ -111,7 +111,7 @@ public class RegexEditText extends AppCompatEditText {
                 String result = dest.subSequence(0, dstart).toString()
                         + source.subSequence(start, end)
                         + dest.subSequence(dend, dest.length());
-                return mPattern.matcher(result).matches() ? null : "";
+                return mPattern.matcher(result).matches() ? null : dest.subSequence(dstart, dend);
             }
         };
         setFilters(newFilters);
