@@ -141,7 +141,7 @@ public class SliderBar extends View {
     private void drawBg(Canvas canvas) {
         mBgPaint.setColor(mBgColor);
         mBgPaint.setShader(mLinearGradient);
-        canvas.drawRoundRect(mStart + 1, mTop, mEnd - 1, mHeight, mRadius, mRadius, mBgPaint);
+        canvas.drawRoundRect(mStart + 1, mTop, mEnd - 1, mTop + mHeight, mRadius, mRadius, mBgPaint);
         canvas.drawText("123123",1,1,mSunPaint);
     }
 
@@ -159,7 +159,7 @@ public class SliderBar extends View {
             mProEnd = mRadius * 2;
         }
 
-        canvas.drawRoundRect(mStart, mTop, mProEnd, mHeight, mRadius, mRadius, mProgressPaint);
+        canvas.drawRoundRect(mStart, mTop, mProEnd, mTop + mHeight, mRadius, mRadius, mProgressPaint);
     }
 
     /**
