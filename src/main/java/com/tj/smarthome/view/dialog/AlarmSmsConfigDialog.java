@@ -19,7 +19,7 @@ public class AlarmSmsConfigDialog extends CenterPopupView {
     /**
      * initData overwrites this when smsConfigInterval equals one of the listed intervals.
      */
-    private int selectIntervalPosition = 5;
+    private int selectIntervalPosition = 4;
 
     public AlarmSmsConfigDialog(Context activity, int smsConfigFrequency, int smsConfigInterval, OnSelectTimeListener listener) {
         super(activity);
