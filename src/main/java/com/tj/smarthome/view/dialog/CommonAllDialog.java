@@ -146,7 +146,7 @@ public class CommonAllDialog extends CenterPopupView {
 
 
         public Builder setIsBackKeyDismiss(boolean backKeyDismiss) {
-            isBackKeyDismiss = !backKeyDismiss;
+            isBackKeyDismiss = backKeyDismiss;
             return this;
         }
 
