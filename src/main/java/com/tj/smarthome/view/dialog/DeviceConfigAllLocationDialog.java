@@ -264,6 +264,7 @@ public class DeviceConfigAllLocationDialog extends FullScreenPopupView {
             twoLocationValue = locationConfigInfo.getLocationId();
             mainLocationName = "未配置";
             mainLocationValue = "FF";
+            selectMainPosition = -1;
 
             // 设置是否可以保存
             isAvaiSaveLocation = false;
