@@ -192,7 +192,7 @@ public class DialogWirelessSwitchAction extends DialogFragment {
                     }
                     break;
                 case 3:
-                    if (mDeviceTypeList.isEmpty()) {
+                    if (allDeviceTypeList.isEmpty()) {
                         ToastUtils.show("请先配置设备类型");
                         return;
                     }
