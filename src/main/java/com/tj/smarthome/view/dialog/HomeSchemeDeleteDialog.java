@@ -53,7 +53,9 @@ public class HomeSchemeDeleteDialog extends CenterPopupView {
             }else {
                 if (GeneralUtils.getInstence().onClickEnable()) {
                     dismiss();
-                    listener.onConfirm();
+                    if (listener != null) {
+                        listener.onConfirm();
+                    }
                 }
             }
         });
