@@ -41,6 +41,10 @@ public class SwitchSelectKeyTimerDialog extends DialogFragment {
      * The list is kept by reference, and the adapter reads it directly for both row count and row
      * data.
      */
+    public SwitchSelectKeyTimerDialog(){
+        this.keyTaskList = new ArrayList<>();
+    }
+
     public SwitchSelectKeyTimerDialog(ArrayList<SmartSwitchTaskInfo> keyTaskList, OnItemClickListener listener){
         this.keyTaskList = keyTaskList;
         this.listener = listener;
