@@ -64,6 +64,10 @@ public class MainDeviceFragment extends BaseFragment {
     private Type locationNameType = new TypeToken<List<String>>() {
     }.getType();
     private ArrayList<String> locationNameList = new ArrayList<>();
+    /**
+     * Incremented per tab rebuild; only the task of the latest rebuild builds the tabs.
+     */
+    private int tabTaskGeneration = 0;
 
     @Override
     protected ViewBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
@@ -314,19 +318,22 @@ public class MainDeviceFragment extends BaseFragment {
         if (requireData) {
             cacheNodeListSize = meshNodeList.size();
             refreshTabTime = System.currentTimeMillis();
-            // Cleared on the calling thread. Location names are refilled and child nodes queried
+            // Cleared on the calling thread. Location names are gathered and child nodes queried
             // in the background, and the tabs are built in onSuccess.
+            final int generation = ++tabTaskGeneration;
             mDeviceTabList.clear();
             locationNameList.clear();
             mDeviceTabList.add("全屋");
             if (meshNodeList != null) {
                 ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<List<DbChildNodeInfo>>() {
+                    private final List<String> taskLocationNames = new ArrayList<>();
+
                     @Nullable
                     @Override
                     public List<DbChildNodeInfo> doInBackground() {
                         // The order of getMainLocationList sets the order of the location tabs.
                         for (DeviceLocationCode code : LocationTypeConvertUtils.getInstence().getMainLocationList()) {
-                            locationNameList.add(code.getLocationName());
+                            taskLocationNames.add(code.getLocationName());
                         }
                         //查询空调子节点集合
                         return mViewModel.getNrfMeshRepository().queryDbAllChildNodeList();
@@ -334,6 +341,10 @@ public class MainDeviceFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(List<DbChildNodeInfo> result) {
+                        if (generation != tabTaskGeneration) {
+                            return;
+                        }
+                        locationNameList.addAll(taskLocationNames);
                         handlerTabTitleData(meshNodeList, result);
                     }
                 });
