@@ -93,7 +93,9 @@ public class ScenesTabFragment extends BaseFragment implements HomeScenesTabAdap
     protected void initView() {
         // Registered here and unregistered in onDestroy, so messages still arrive while the view
         // is being torn down.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Scoped to the activity, so every scene tab shares one ViewModel and one network.
         mViewModel = new ViewModelProvider(requireActivity()).get(HomeSceneTabViewModel.class);
         // 设置布局管理器
