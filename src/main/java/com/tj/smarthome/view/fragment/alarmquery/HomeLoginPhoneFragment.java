@@ -127,13 +127,14 @@ public class HomeLoginPhoneFragment extends BaseFragment {
 
             // Timer ticks run off the main thread, so all view changes are posted to the UI
             // thread.
+            final int secondsLeft = midTime;
             phoneHomeOrderActivity.runOnUiThread(() -> {
-               if (midTime <= 0) {
+               if (secondsLeft <= 0) {
                   mBinding.stvGetSmsCode.setText("获取验证码");
                   mBinding.stvGetSmsCode.setClickable(true);
                   mBinding.stvGetSmsCode.getShapeDrawableBuilder().setSolidColor(0XFF66C7E3).buildBackgroundDrawable();
                } else {
-                  mBinding.stvGetSmsCode.setText(midTime + "s");
+                  mBinding.stvGetSmsCode.setText(secondsLeft + "s");
                   mBinding.stvGetSmsCode.setClickable(false);
                   mBinding.stvGetSmsCode.getShapeDrawableBuilder().setSolidColor(0xFFC3C3C3).buildBackgroundDrawable();
                }
