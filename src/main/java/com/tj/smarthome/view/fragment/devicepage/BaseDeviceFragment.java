@@ -96,7 +96,7 @@ public abstract class BaseDeviceFragment extends BaseFragment {
         // Status 1002 shows success. Status 1003 shows its content as a toast, or a fail state
         // when there is no content. Any other status closes the dialog and, with no content, may
         // open the config dialog.
-        mViewModel.getLoadingStatusLiveData().observe(getActivity(), statusInfo -> {
+        mViewModel.getLoadingStatusLiveData().observe(this, statusInfo -> {
             if (statusInfo.isShowLoading()) {
                 baseActivity.showLoading(statusInfo.getContent(), 15);
             } else {
