@@ -68,7 +68,7 @@ public class DeviceSmartSwitchDetailFragment extends Hilt_DeviceSmartSwitchDetai
         super.initView();
         smartSwitchViewModel = new ViewModelProvider(this).get(DeviceSmartSwitchViewModel.class);
         smartSwitchViewModel.initViewModel();
-        smartSwitchViewModel.getLoadingStatusLiveData().observe(this, loadingStatusInfo -> {
+        smartSwitchViewModel.getLoadingStatusLiveData().observe(getViewLifecycleOwner(), loadingStatusInfo -> {
             if (loadingStatusInfo.isShowLoading()) {
                 baseActivity.showLoading(loadingStatusInfo.getContent(), 15);
             } else {
@@ -213,7 +213,7 @@ public class DeviceSmartSwitchDetailFragment extends Hilt_DeviceSmartSwitchDetai
     }
 
     protected void initAdapter() {
-        myAdapter = new MyAdapter(this);
+        myAdapter = new MyAdapter(getViewLifecycleOwner());
         myAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
