@@ -260,7 +260,7 @@ public class DeviceWirelessSwitchDetailFragment extends BaseDeviceFragment {
         initMyAdapter(switchKeyConfigList);
 
         // 未触发配置更新时直接保存设备信息
-        if (mProvisionedMeshNode.getNodeId() == 0 && !isClear) {
+        if (mProvisionedMeshNode.getNodeId() == 0 && (!isClear || !Boolean.TRUE.equals(mViewModel.isConnectedToProxy().getValue()))) {
             mViewModel.addOrUpdateDeviceInfo();
         }
     }
@@ -706,7 +706,7 @@ public class DeviceWirelessSwitchDetailFragment extends BaseDeviceFragment {
 
         @Override
         public int getItemCount() {
-            return keyConfigList.size();
+            return keyConfigList == null ? 0 : keyConfigList.size();
         }
 
         private OnItemClickListener listener;
