@@ -174,7 +174,7 @@ public class VrfAirConditionerPanelFragment extends Hilt_VrfAirConditionerPanelF
             vrfViewModel.setAirConditioningMode(mProvisionedMeshNode.getUnicastAddress(), childAddressHex, 3);
         });
         mBinding.modeTypeAuto.setOnClickListener(view -> {
-            vrfViewModel.setAirConditioningMode(mProvisionedMeshNode.getUnicastAddress(), childAddressHex, 3);
+            vrfViewModel.setAirConditioningMode(mProvisionedMeshNode.getUnicastAddress(), childAddressHex, 2);
         });
         mBinding.modeTypeSleep.setOnClickListener(view -> {
         });
