@@ -133,6 +133,7 @@ public class FloatManager implements LifecycleEventObserver {
                     case MotionEvent.ACTION_DOWN:
                         // Local coordinates are used only to tell a tap from a drag. Raw
                         // coordinates drive the drag, because the view moves under the finger.
+                        cancelAnimator();
                         downX = (int) event.getX();
                         downY = (int) event.getY();
                         lastX = event.getRawX();
@@ -211,9 +212,11 @@ public class FloatManager implements LifecycleEventObserver {
             public void onAnimationEnd(Animator animation) {
                 // Clearing listeners and nulling mAnimator means cancelAnimator finds nothing
                 // running once the snap ends.
-                mAnimator.removeAllUpdateListeners();
-                mAnimator.removeAllListeners();
-                mAnimator = null;
+                animation.removeAllListeners();
+                ((ValueAnimator) animation).removeAllUpdateListeners();
+                if (mAnimator == animation) {
+                    mAnimator = null;
+                }
             }
         });
         mAnimator.setDuration(500).start();
