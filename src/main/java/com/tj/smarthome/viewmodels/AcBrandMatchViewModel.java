@@ -176,6 +176,10 @@ public class AcBrandMatchViewModel extends BaseViewModel implements DataSentCall
         // must be reset before this send.
         mSendDataPdu = splicingGattData(data);
         mSendDataNumber = 0;
+        if (mSendDataPdu.isEmpty()) {
+            mAcMatchingStatusLiveData.onStateUpdated(AcMatchingStates.AC_MATCHING_STATES_SEND_TIME_WAVECODE_FAIL);
+            return;
+        }
         getBleMeshManager().sendNotMeshPdu(mSendDataPdu.get(mSendDataNumber), this);
     }
 
@@ -186,6 +190,10 @@ public class AcBrandMatchViewModel extends BaseViewModel implements DataSentCall
         byte[] data = MeshParserUtils.toByteArray(core);
         mSendDataPdu = splicingGattData(data);
         mSendDataNumber = 0;
+        if (mSendDataPdu.isEmpty()) {
+            mAcMatchingStatusLiveData.onStateUpdated(AcMatchingStates.AC_MATCHING_STATES_SEND_ACHEX_FAIL);
+            return;
+        }
         getBleMeshManager().sendNotMeshPdu(mSendDataPdu.get(mSendDataNumber), this);
     }
 
