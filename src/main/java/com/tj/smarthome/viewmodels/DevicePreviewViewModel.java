@@ -73,10 +73,11 @@ public class DevicePreviewViewModel extends BaseViewModel {
     }
 
     /**
-     * Any reply advances the batch, whatever its code. Only "00A0"/"01A0" with an empty parameter,
-     * or one starting with "FFFFFFFFFFFF", takes the failure path instead, with no resend.
+     * Any reply while PDUs remain advances the batch, whatever its code. Only "00A0"/"01A0" with an
+     * empty parameter, or one starting with "FFFFFFFFFFFF", takes the failure path instead, with no
+     * resend.
      */
-    private void handlerReceiveResult(MeshMessageDataBean meshMsg) {
+    private synchronized void handlerReceiveResult(MeshMessageDataBean meshMsg) {
         if (meshMsg.getCode().equals("00A0") || meshMsg.getCode().equals("01A0")) {
             if (TextUtils.isEmpty(meshMsg.getParameter()) || meshMsg.getParameter().startsWith("FFFFFFFFFFFF")) {
                 requestTimeoutFail(false);
@@ -88,6 +89,9 @@ public class DevicePreviewViewModel extends BaseViewModel {
             aimeshMessageLiveData.postValue(meshMsg);
         } else if (meshMsg.getCode().equals("0FFFF0") && !meshMsg.getOpCode().equals("-1")) {
             aimeshMessageLiveData.postValue(meshMsg);
+        }
+        if (sendPduIndex >= myPduList.size()) {
+            return;
         }
         retryCount = 0;
         sendPduIndex++;
@@ -105,6 +109,7 @@ public class DevicePreviewViewModel extends BaseViewModel {
         myPduList.clear();
         myPduList.add(meshPduBean);
         sendPduIndex = 0;
+        retryCount = 0;
         if (Boolean.TRUE.equals(isConnectedToProxy().getValue()) && meshPduBean.getUnicastAddress() != -1) {
             loadingStatusInfo.showLoading();
             loadingStatusLiveData.setValue(loadingStatusInfo);
@@ -127,6 +132,7 @@ public class DevicePreviewViewModel extends BaseViewModel {
         myPduList.clear();
         myPduList.addAll(pduList);
         sendPduIndex = 0;
+        retryCount = 0;
 
         if (Boolean.TRUE.equals(isConnectedToProxy().getValue()) && pduList.size() != 0 && pduList.get(0).getUnicastAddress() != -1) {
             loadingStatusInfo.showLoading();
@@ -155,7 +161,10 @@ public class DevicePreviewViewModel extends BaseViewModel {
      * code calls it with false, which skips the resend. The first timeout resends once; later ones
      * end the batch, or for 106 skip the failed PDU.
      */
-    public void requestTimeoutFail(boolean isRetry) {
+    public synchronized void requestTimeoutFail(boolean isRetry) {
+        if (sendPduIndex >= myPduList.size()) {
+            return;
+        }
         if (retryCount == 0 && isRetry) {
             retryCount = 1;
             handlerNextMessage();
@@ -174,6 +183,7 @@ public class DevicePreviewViewModel extends BaseViewModel {
                     // With 106 a failed PDU is skipped; 1003 is posted only once the list runs
                     // out.
                     sendPduIndex++;
+                    retryCount = 0;
                     if (sendPduIndex < myPduList.size()) {
                         handlerNextMessage();
                     } else {
@@ -412,7 +422,11 @@ public class DevicePreviewViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (DevicePreviewViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         // With one resend, a PDU that never answers takes about 3 s (1500 + 1500 ms) to reach the
