@@ -61,6 +61,7 @@ public class DeviceSettingInfoViewModel extends BaseViewModel {
     private final OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean messageDataBean) {
+            synchronized (DeviceSettingInfoViewModel.this) {
             // Replies that come in with no batch running, or after the index has passed the end,
             // are dropped.
             if (myPduList.size() == 0 || sendPduIndex >= myPduList.size()){
@@ -78,6 +79,7 @@ public class DeviceSettingInfoViewModel extends BaseViewModel {
                 lastMessageHeader = messageDataBean.getMessageHeader();
                 cancelTimerTask();
                 handlerReceiveResult(messageDataBean);
+            }
             }
         }
     };
@@ -127,11 +129,13 @@ public class DeviceSettingInfoViewModel extends BaseViewModel {
      * Replaces any batch in progress with this single PDU. Loading is always shown here, even for
      * event 102.
      */
-    public void sendPduData(SendMeshPduBean sendMeshPduBean,int eventCode){
+    public synchronized void sendPduData(SendMeshPduBean sendMeshPduBean,int eventCode){
         this.eventCode = eventCode;
         myPduList.clear();
         myPduList.add(sendMeshPduBean);
         sendPduIndex = 0;
+        retryCount = 0;
+        lastMessageHeader = "";
         loadingStatusInfo.showLoading();
         loadingStatusLiveData.setValue(loadingStatusInfo);
         mNrfMeshRepository.setOnBleReceiveResultListener(bleReceiveResultListener);
@@ -142,11 +146,13 @@ public class DeviceSettingInfoViewModel extends BaseViewModel {
      * An empty list goes straight to the completion branch and reports success without sending
      * anything.
      */
-    public void sendPduListData(List<SendMeshPduBean> pduDataList, int eventCode){
+    public synchronized void sendPduListData(List<SendMeshPduBean> pduDataList, int eventCode){
         this.eventCode = eventCode;
         myPduList.clear();
         myPduList.addAll(pduDataList);
         sendPduIndex = 0;
+        retryCount = 0;
+        lastMessageHeader = "";
         //102 事件不显示加载状态
         if (eventCode != 102){
             loadingStatusInfo.showLoading();
@@ -160,7 +166,7 @@ public class DeviceSettingInfoViewModel extends BaseViewModel {
      * @Description:  这里第一次如果超时需要重新查询。
      *   第二次的时候如果没收到就会超时失败弹窗提示
      */
-    public void requestTimeoutFail(boolean isTimeout){
+    public synchronized void requestTimeoutFail(boolean isTimeout){
         if (retryCount == 0 && isTimeout){
             retryCount = 1;
             // sendPduIndex is unchanged, so this resends the same PDU and starts a fresh 1.5 s
@@ -386,7 +392,11 @@ public class DeviceSettingInfoViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (DeviceSettingInfoViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         timer.schedule(timerTask, 1500L);
@@ -395,7 +405,7 @@ public class DeviceSettingInfoViewModel extends BaseViewModel {
     /**
      * Safe to call repeatedly; both references are nulled after cancelling.
      */
-    public void cancelTimerTask() {
+    public synchronized void cancelTimerTask() {
         if (timerTask != null){
             timerTask.cancel();
             timerTask = null;
