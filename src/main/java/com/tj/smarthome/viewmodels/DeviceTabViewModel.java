@@ -68,8 +68,6 @@ public class DeviceTabViewModel extends BaseViewModel {
         }
     };
 
-    private List<HomeDeviceDataInfo> showDeviceList = new ArrayList<>();
-    private ArrayList<String> lampNameList = new ArrayList<>();
     private SmartSwitchRepository smartSwitchRepository;
 
     @Inject
@@ -84,7 +82,7 @@ public class DeviceTabViewModel extends BaseViewModel {
      *
      * @param meshMessageDataBeanReceive
      */
-    private void handlerReceiveResult(MeshMessageDataBean meshMessageDataBeanReceive) {
+    private synchronized void handlerReceiveResult(MeshMessageDataBean meshMessageDataBeanReceive) {
         // Reply codes: "00A0" with a 4- or 6-character parameter, or "05" from source port 1 or 2.
         // Any other message still advances the queue at the end of this method.
         if (meshMessageDataBeanReceive.getCode().equals("00A0")) {
@@ -104,8 +102,8 @@ public class DeviceTabViewModel extends BaseViewModel {
                     //数据地址 + 状态
                     String dataAddress = parameter.substring(0, 2);
                     String switchStatus = parameter.substring(4);
-                    // This is a decimal parse. A non-digit address throws NumberFormatException.
-                    int unicastAddress = Integer.parseInt(dataAddress);
+                    // The address byte is parsed as hex.
+                    int unicastAddress = Integer.parseInt(dataAddress, 16);
                     boolean isOpen = "00".equals(switchStatus);
                     resultInfo.position = this.selectItemPosition;
                     resultInfo.switchStatus = isOpen;
@@ -204,22 +202,23 @@ public class DeviceTabViewModel extends BaseViewModel {
      * timeout, or a call with false, skips it. Example with 2 PDUs: timeout, resend #0, timeout,
      * then send #1.
      */
-    public void requestTimeoutFail(boolean setSwitchStatus) {
+    public synchronized void requestTimeoutFail(boolean setSwitchStatus) {
         if (retryCount == 0 && setSwitchStatus) {//进行重试
             retryCount = 1;
         } else {//重试一次依然失败或者接口调用失败
+            retryCount = 0;
             sendPduIndex++;
         }
-        handlerNextMessage();
         cancelTimerTask();
+        handlerNextMessage();
     }
 
     public void filterTabInDevicelist(final String itemTabName) {
         // Runs on a pool thread, so the result is delivered with postValue.
         ThreadUtils.getCachedPool().execute(() -> {
             List<ProvisionedMeshNode> meshNodeList = (List) getNodeListLiveData().getValue();
-            showDeviceList.clear();
-            lampNameList.clear();
+            List<HomeDeviceDataInfo> showDeviceList = new ArrayList<>();
+            ArrayList<String> lampNameList = new ArrayList<>();
             for (ProvisionedMeshNode meshNode : meshNodeList) {
                 String key = meshNode.getMainLocName();
                 // "全屋" shows every node. "未配置" shows nodes with no location or that name. "中央空调"
@@ -498,7 +497,11 @@ public class DeviceTabViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (DeviceTabViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         // Wait 1500 ms for a reply before requestTimeoutFail runs.
