@@ -94,6 +94,7 @@ public class NetWorkRepository {
                 // 将 deviceKey 字节数组转换为十六进制字符串
                 byte[] deviceKeyBytes = node.getDeviceKey();
                 if (deviceKeyBytes == null){
+                    listener.onHttpFail(new IllegalStateException("device key is missing"));
                     return;
                 }
                 // Gson would write the key bytes as a number array; the hex string set below is
