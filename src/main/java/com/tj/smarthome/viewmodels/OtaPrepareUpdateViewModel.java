@@ -42,7 +42,9 @@ public class OtaPrepareUpdateViewModel extends BaseViewModel {
     }
 
     public void checkFmDevice(List<OtaProductVersionBean> pendingUpdateDevices, MyCallback callback) {
-        firmwareList.clear();
+        synchronized (this) {
+            firmwareList.clear();
+        }
         ThreadUtils.getCachedPool().execute(() -> {
             int indexOf = 0;
             while (!mIsCleared) {
@@ -53,7 +55,6 @@ public class OtaPrepareUpdateViewModel extends BaseViewModel {
                 }
                 if (indexOf >= pendingUpdateDevices.size()) {
                     LogUtils.d("检测完成");
-                    mIsCleared = true;
                     ThreadUtils.runOnUiThread(callback::doSuccess);
                     //暂停子线程
                     break;
@@ -103,7 +104,7 @@ public class OtaPrepareUpdateViewModel extends BaseViewModel {
         String downloadFileName = urlNode[urlNode.length - 1];
         // 信息更改为进行中，不检测
         String productName = ProductTypeCode.getProductName(devicePid);
-        otaVersionInfoBean.setFmFileState(OtaProductVersionBean.FmFileState.DONE);
+        otaVersionInfoBean.setFmFileState(OtaProductVersionBean.FmFileState.LOADING);
         EasyHttp.download(this).method(HttpMethod.GET)
                 .file(new File(AppConstant.PATH_APP_CACHE_DOWNLOAD + "/" + downloadFileName)).url(webPath).listener(new OnDownloadListener() {
                     @Override
@@ -142,9 +143,9 @@ public class OtaPrepareUpdateViewModel extends BaseViewModel {
     }
 
 
-    public void upDataDeviceFmPrepareState(String s) {
+    public synchronized void upDataDeviceFmPrepareState(String s) {
         firmwareList.add(s);
-        mDeviceFmPrepareLiveData.postValue(firmwareList);
+        mDeviceFmPrepareLiveData.postValue(new ArrayList<>(firmwareList));
     }
 
     private void clearDeviceUpdateFile(String productId) {
