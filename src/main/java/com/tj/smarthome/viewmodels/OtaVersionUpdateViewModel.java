@@ -96,6 +96,7 @@ public class OtaVersionUpdateViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean messageDataBean) {
+            synchronized (OtaVersionUpdateViewModel.this) {
             if (myPduList.size() != 0 && sendPduIndex < myPduList.size()) {
                 //判断result返回的数据和myPduList发送的数据是否一致
                 if (myPduList.get(sendPduIndex).getPduData().startsWith(messageDataBean.getMessageHeader()) && !messageDataBean.getMessageHeader().equals(lastMessageHeader)) {
@@ -108,6 +109,7 @@ public class OtaVersionUpdateViewModel extends BaseViewModel {
                     }
                     handlerNextMessage();
                 }
+            }
             }
         }
     };
@@ -130,8 +132,9 @@ public class OtaVersionUpdateViewModel extends BaseViewModel {
      * Replaces any pending queue with this single PDU. Only event codes 101 and 102 post results
      * to observers.
      */
-    public void sendPduData(SendMeshPduBean messageData, int eventCode) {
+    public synchronized void sendPduData(SendMeshPduBean messageData, int eventCode) {
         this.eventCode = eventCode;
+        lastMessageHeader = "";
         myPduList.clear();
         myPduList.add(messageData);
         sendPduIndex = 0;
@@ -140,7 +143,7 @@ public class OtaVersionUpdateViewModel extends BaseViewModel {
         handlerNextMessage();
     }
 
-    public void requestTimeoutFail(boolean timeOutFail) {
+    public synchronized void requestTimeoutFail(boolean timeOutFail) {
         if (myPduList.size() != 0 && sendPduIndex < myPduList.size()) {
             // RETRY_MAX_NUMBER is 1, so a PDU is sent at most twice, with a 2 s wait each, before
             // it is skipped. When the enqueue itself fails (timeOutFail false), the PDU is skipped
@@ -896,7 +899,10 @@ public class OtaVersionUpdateViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (OtaVersionUpdateViewModel.this) {
+                    if (timerTask != this) return;
+                    requestTimeoutFail(true);
+                }
             }
         };
         timer.schedule(timerTask, 2 * 1000);
