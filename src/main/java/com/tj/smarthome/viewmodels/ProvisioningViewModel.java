@@ -68,7 +68,7 @@ public class ProvisioningViewModel extends BaseViewModel {
      * 60 000 ms, measured from the detectDeviceMatchStatus call.
      */
     private final int MATCH_OUT_TIME = 60 * 1000;  //协程运行时间
-    private boolean isWhileNodeConfig;  //协程是否在运行
+    private volatile boolean isWhileNodeConfig;  //协程是否在运行
 
     private SmartSwitchRepository smartSwitchRepository = null; //开关面板
 
@@ -174,20 +174,22 @@ public class ProvisioningViewModel extends BaseViewModel {
         // callback.
         isWhileNodeConfig = false;
         isBleDetectStatus = false;
+        cancelTimerTask();
+        mNrfMeshRepository.clearBleReceiveResultListener();
         mNrfMeshRepository.clearProvisioningLiveData();
     }
 
-    private boolean isBleDetectStatus = false;
+    private volatile boolean isBleDetectStatus = false;
 
     /**
      * description: 开启协程，检测蓝牙mesh设备是否匹配成功
      */
     public void detectDeviceMatchStatus(ProvisionMeshCallBack callBack) {
         startNodeMatchTime = System.currentTimeMillis();
+        isBleDetectStatus = true;
+        isWhileNodeConfig = true;
         MyApplication.getThreadPoolExecutor().execute(() -> {
             try {
-                isBleDetectStatus = true;
-                isWhileNodeConfig = true;
                 long rssiDetectTime = 0;
                 while (isBleDetectStatus) {
                     // Cleared by resetWhileStatus, onCleared or bindKeyThread's end. This exit
@@ -450,10 +452,12 @@ public class ProvisioningViewModel extends BaseViewModel {
         public void setResult(MeshMessageDataBean result) {
             // Only these two codes count as an ack. An ack moves to the next PDU and resets the
             // retry count.
-            if (result.getCode().equals("0C") || result.getCode().equals("0FFFF3")) {
-                retryCount = 0;
-                sendPduIndex += 1;
-                handlerNextMessage();
+            synchronized (ProvisioningViewModel.this) {
+                if (timerTask != null && (result.getCode().equals("0C") || result.getCode().equals("0FFFF3"))) {
+                    retryCount = 0;
+                    sendPduIndex += 1;
+                    handlerNextMessage();
+                }
             }
         }
     };
@@ -464,7 +468,7 @@ public class ProvisioningViewModel extends BaseViewModel {
     /**
      * Runs on the reply thread or the Timer thread, hence postValue.
      */
-    private void handlerNextMessage() {
+    private synchronized void handlerNextMessage() {
         if (sendPduIndex < myPduList.size()) {
             final ProvisionedMeshNode node = getSelectOperateMeshNode().getValue();
             String message = myPduList.get(sendPduIndex);
@@ -479,12 +483,13 @@ public class ProvisioningViewModel extends BaseViewModel {
         }
     }
 
-    private void requestTimeoutFail() {
+    private synchronized void requestTimeoutFail() {
         // The first timeout resends the same PDU. A second timeout in a row stops the sequence.
         if (retryCount == 0) {
             retryCount = 1;
             handlerNextMessage();
         } else {
+            retryCount = 0;
             cancelTimerTask();
             deviceMatchLivaDate.postValue(true);
         }
@@ -500,13 +505,17 @@ public class ProvisioningViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail();
+                synchronized (ProvisioningViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail();
+                    }
+                }
             }
         };
         timer.schedule(timerTask, 1500);
     }
 
-    public void cancelTimerTask() {
+    public synchronized void cancelTimerTask() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
