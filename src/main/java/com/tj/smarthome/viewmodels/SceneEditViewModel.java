@@ -316,12 +316,12 @@ public class SceneEditViewModel extends BaseViewModel {
                 count++;
             }
         }
-        // sendMessageSize is the number of incomplete tasks. handlerNextMessage walks indices from
-        // 0 up to that count, in list order.
+        // sendMessageSize is the size of the whole list. handlerNextMessage walks it in list
+        // order and skips completed tasks.
         if (count == 0) {
             mSceneConfigStatusListener.onComplete();
         } else {
-            sendMessageSize = count;
+            sendMessageSize = readyTaskList.size();
             handlerNextMessage();
         }
     }
@@ -330,6 +330,9 @@ public class SceneEditViewModel extends BaseViewModel {
      * 处理下一条消息，向设备发送配置
      */
     private void handlerNextMessage() {
+        while (sendMessageIndex < sendMessageSize && readyTaskList.get(sendMessageIndex).isComplete()) {
+            sendMessageIndex++;
+        }
         if (sendMessageIndex < sendMessageSize) {
             SceneConfigMessageInfo sceneConfigMessageInfo = readyTaskList.get(sendMessageIndex);
             boolean isSending = createUnicastMeshPdu(sceneConfigMessageInfo.getUnicastAddress(), sceneConfigMessageInfo.getPdudata());
@@ -397,6 +400,7 @@ public class SceneEditViewModel extends BaseViewModel {
                         onLoaddingStatusListener.dismissLoadding();
                         onLoaddingStatusListener.onError("删除失败，请重试");
                     }
+                    retryCount = 0;
                     return;
                 }
             } else {
@@ -756,6 +760,9 @@ public class SceneEditViewModel extends BaseViewModel {
         Type type = new TypeToken<List<SceneDeviceConfigInfo>>() {
         }.getType();
         List<SceneDeviceConfigInfo> deviceList = new Gson().fromJson(sceneBean.getDeviceList(), type);
+        if (deviceList == null) {
+            deviceList = new ArrayList<>();
+        }
         if (meshNodeList != null && meshNodeList.size() != 0) {
             List<DbChildNodeInfo> allChildNodeList = mNrfMeshRepository.getMeshManagerApi().getMeshNetwork().getChildNodeList();
             ArrayList<SceneAdapterDeviceInfo> currentDeviceList = new ArrayList<>();
