@@ -207,18 +207,21 @@ public class AlarmPhoneConfigViewModel extends ViewModel implements LifecycleOwn
                 .request(new OnHttpListener<HttpData<String>>() {
                     @Override
                     public void onHttpSuccess(HttpData<String> result) {
-                        // Only a successful create reaches the listener. It receives a bean built
+                        // Only a successful create reaches onComplete. It receives a bean built
                         // here, not one read back from the server.
                         if (result != null && result.isRequestSucceed()) {
                             AlarmSmsConfigApi.Bean bean = new AlarmSmsConfigApi.Bean();
                             bean.setFrequency(3);
                             bean.setInterval(60);
                             loaddingStatusListener.onComplete(bean);
+                        } else {
+                            loaddingStatusListener.onError(result != null ? result.getMessage() : "服务器异常，请重试");
                         }
                     }
 
                     @Override
                     public void onHttpFail(Exception e) {
+                        loaddingStatusListener.onError(e.getMessage());
                     }
                 });
     }
