@@ -59,12 +59,14 @@ public class ConfigSmartSwitchViewModel extends BaseViewModel {
      * setOnResultListener must be called first, because the listener is used without a null check.
      * The caller's list is kept as is, not copied.
      */
-    public void sendPduListData(List<SendMeshPduBean> listBean,int keyPosition, SmartSwitchAttrDialog.SpinnerType spinnerType){
+    public synchronized void sendPduListData(List<SendMeshPduBean> listBean,int keyPosition, SmartSwitchAttrDialog.SpinnerType spinnerType){
         mNrfMeshRepository.setOnBleReceiveResultListener(bleReceiveResultListener);
         this.keyPosition = keyPosition;
         this.spinnerType = spinnerType;
         myPduList = listBean;
         sendPduIndex = 0;
+        retryCount = 0;
+        lastMessageHeader = "";
         isFinashStatus = false;
         handlerNextMessage();
     }
@@ -108,12 +110,16 @@ public class ConfigSmartSwitchViewModel extends BaseViewModel {
             public void run() {
                 // A TimerTask runs on the Timer's own thread, so retries and setResult happen off
                 // the main thread. The first 2000 ms timeout resends once and the second reports
-                // failure. retryCount goes back to 0 only after an accepted reply.
-                if (retryCount == 0){
-                    retryCount = 1;
-                    handlerNextMessage();
-                }else {
-                    listener.setResult(false, keyPosition, spinnerType);
+                // failure. retryCount goes back to 0 after an accepted reply or a new run.
+                synchronized (ConfigSmartSwitchViewModel.this) {
+                    if (timerTask != this) return;
+                    if (retryCount == 0){
+                        retryCount = 1;
+                        handlerNextMessage();
+                    }else {
+                        isFinashStatus = true;
+                        listener.setResult(false, keyPosition, spinnerType);
+                    }
                 }
             }
         };
@@ -126,8 +132,9 @@ public class ConfigSmartSwitchViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean data) {
+          synchronized (ConfigSmartSwitchViewModel.this) {
 
-            if (myPduList.size() == 0) return;
+            if (myPduList.size() == 0 || isFinashStatus) return;
 
             if (sendPduIndex < myPduList.size()){
 
@@ -158,6 +165,7 @@ public class ConfigSmartSwitchViewModel extends BaseViewModel {
 
                 }
             }
+          }
         }
     };
 
@@ -183,7 +191,7 @@ public class ConfigSmartSwitchViewModel extends BaseViewModel {
     /**
      * 取消计时器
      */
-    public void cancelTimerTask(){
+    public synchronized void cancelTimerTask(){
         if (timerTask != null){
             timerTask.cancel();
             timerTask = null;
