@@ -106,6 +106,7 @@ public class DeviceInfoViewModel extends BaseViewModel {
     private void handlerNextMessage() {
         if (sendPduIndex < myPduList.size()) {
             SendMeshPduBean meshPduBean = myPduList.get(sendPduIndex);
+            lastMessageHeader = "";
             boolean isPduSendSuccess = createUnicastMeshPdu(meshPduBean.getUnicastAddress(), meshPduBean.getPduData());
             if (isPduSendSuccess) {
                 startWaitResultTimer();
