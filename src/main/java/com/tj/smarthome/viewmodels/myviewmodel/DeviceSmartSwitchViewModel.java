@@ -165,6 +165,7 @@ public class DeviceSmartSwitchViewModel extends BaseViewModel {
             retryCount = 1;
             handlerNextMessage();
         } else {
+            retryCount = 0;
             // A timeout is ignored once loading has been dismissed, so a late timer cannot finish
             // a queue twice.
             if (loadingStatusLiveData.getValue() != null && loadingStatusLiveData.getValue().isShowLoading()) {
@@ -332,7 +333,7 @@ public class DeviceSmartSwitchViewModel extends BaseViewModel {
         // different list instance.
         if (configInfoList != keyConfigList) {
             mProvisionedMeshNode.setSwitchKeyConfigList(configInfoList);
-            keyConfigLiveData.postValue(keyConfigList);
+            keyConfigLiveData.postValue(configInfoList);
             // Compares the current time in whole seconds against a fixed threshold. Above it, the
             // reordered list is uploaded through addOrUpdateDeviceInfo; otherwise it is only saved
             // on the node locally.
@@ -525,15 +526,17 @@ public class DeviceSmartSwitchViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean meshMessageData) {
-            if (myPduList.size() != 0) {
-                // A reply counts only if the pdu now awaited starts with its message header. A
-                // header equal to the last one handled is dropped, so a repeated reply cannot
-                // advance the queue twice.
-                if (sendPduIndex < myPduList.size() && myPduList.get(sendPduIndex).getPduData().startsWith(meshMessageData.getMessageHeader())) {
-                    if (!meshMessageData.getMessageHeader().equals(lastMessageHeader)) {
-                        lastMessageHeader = meshMessageData.getMessageHeader();
-                        cancelTimerTask();
-                        handlerReceiveResult(meshMessageData);
+            synchronized (DeviceSmartSwitchViewModel.this) {
+                if (myPduList.size() != 0) {
+                    // A reply counts only if the pdu now awaited starts with its message header. A
+                    // header equal to the last one handled is dropped, so a repeated reply cannot
+                    // advance the queue twice.
+                    if (sendPduIndex < myPduList.size() && myPduList.get(sendPduIndex).getPduData().startsWith(meshMessageData.getMessageHeader())) {
+                        if (!meshMessageData.getMessageHeader().equals(lastMessageHeader)) {
+                            lastMessageHeader = meshMessageData.getMessageHeader();
+                            cancelTimerTask();
+                            handlerReceiveResult(meshMessageData);
+                        }
                     }
                 }
             }
@@ -639,7 +642,11 @@ public class DeviceSmartSwitchViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (DeviceSmartSwitchViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         timer.schedule(timerTask, 1500);
