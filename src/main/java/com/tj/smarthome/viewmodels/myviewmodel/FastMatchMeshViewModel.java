@@ -37,6 +37,7 @@ public class FastMatchMeshViewModel extends BaseViewModel {
     public void startScanDevice() {
         // Keeps the size of the latest non-empty result. A null or empty device list leaves the
         // previous count unchanged.
+        mScannerRepository.getScannerResults().removeObservers(this);
         mScannerRepository.getScannerResults().observe(this, results -> {
             if (results.getDevices()!=null&&results.getDevices().size()!=0){
                 scanDeviceNumber=results.getDevices().size();
