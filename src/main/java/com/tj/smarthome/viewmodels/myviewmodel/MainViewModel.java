@@ -591,9 +591,9 @@ public class MainViewModel extends BaseViewModel {
             }.getType();
             ArrayList<SceneDeleteApi> sceneDeleteList = GsonFactory.getSingletonGson().fromJson(deleteSceneListJson, type);
             if (sceneDeleteList != null && sceneDeleteList.size() != 0) {
+                int[] doneCount = {0};
                 for (int i = 0; i < sceneDeleteList.size(); i++) {
                     SceneDeleteApi sceneDeleteApi = sceneDeleteList.get(i);
-                    int finalIndex = i;
                     EasyHttp.post(this)
                             .api(sceneDeleteApi)
                             .request(new OnHttpListener<HttpData<Object>>() {
@@ -604,10 +604,10 @@ public class MainViewModel extends BaseViewModel {
                                     } else {
                                         sceneDeleteApi.setSuccess(false);
                                     }
-                                    // The list is saved when the callback for the last index
-                                    // fires, in whatever order responses arrive. Only entries
-                                    // already marked successful at that moment are dropped.
-                                    if (finalIndex == sceneDeleteList.size() - 1) {
+                                    // The list is saved once every request has answered, in
+                                    // whatever order responses arrive. Entries marked successful
+                                    // are then dropped.
+                                    if (++doneCount[0] == sceneDeleteList.size()) {
                                         saveSceneDeleteData(sceneDeleteList);
                                     }
                                 }
@@ -615,7 +615,7 @@ public class MainViewModel extends BaseViewModel {
                                 @Override
                                 public void onHttpFail(Exception e) {
                                     sceneDeleteApi.setSuccess(false);
-                                    if (finalIndex == sceneDeleteList.size() - 1) {
+                                    if (++doneCount[0] == sceneDeleteList.size()) {
                                         saveSceneDeleteData(sceneDeleteList);
                                     }
                                 }
