@@ -92,22 +92,21 @@ public class SceneCallHelpViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean messageDataBean) {
-            // Replies are ignored when no send is in progress. After a page load finishes,
-            // sendPduIndex is set to 100, so late replies are dropped here as long as myPduList
-            // has no more than 100 entries.
-            if (myPduList.size() == 0 || sendPduIndex >= myPduList.size()) {
-                return;
+            synchronized (SceneCallHelpViewModel.this) {
+                // Replies are ignored when no send is in progress. After a page load finishes,
+                // sendPduIndex is set to 100, so late replies are dropped here as long as myPduList
+                // has no more than 100 entries.
+                if (myPduList.size() == 0 || sendPduIndex >= myPduList.size()) {
+                    return;
+                }
+                String pduData = myPduList.get(sendPduIndex).getPduData();
+                //查找当前发送的消息和回复的消息是不是匹配，同个消息回复重复接收多次直接忽略
+                String replyKey = messageDataBean.getMessageHeader() + "_" + messageDataBean.getSrcAddress();
+                if (!pduData.startsWith(messageDataBean.getMessageHeader()) || replyKey.equals(lastMessageHeader)) {
+                    return;
+                }
+                handlerReceiveResult(messageDataBean);
             }
-            String pduData = myPduList.get(sendPduIndex).getPduData();
-            //查找当前发送的消息和回复的消息是不是匹配，同个消息回复重复接收多次直接忽略
-            if (!pduData.startsWith(messageDataBean.getMessageHeader()) || messageDataBean.getMessageHeader().equals(lastMessageHeader)) {
-                return;
-            }
-            lastMessageHeader = messageDataBean.getMessageHeader();
-            // The timeout is stopped before the reply is checked, so the timer cannot fire a retry
-            // for a message that has already been answered.
-            cancelTimerTask();
-            handlerReceiveResult(messageDataBean);
         }
     };
 
@@ -119,7 +118,7 @@ public class SceneCallHelpViewModel extends BaseViewModel {
      * Position, switch status and action type are stored first because every result posted for
      * this send echoes them back.
      */
-    public void sendConfigEnableMessage(boolean switchStatus, CallHelpDeviceBean deviceBean, int currentItemPosition, int actionType) {
+    public synchronized void sendConfigEnableMessage(boolean switchStatus, CallHelpDeviceBean deviceBean, int currentItemPosition, int actionType) {
         this.currentItemPosition = currentItemPosition;
         this.currentSwitchStatus = switchStatus;
         this.currentActionType = actionType;
@@ -140,19 +139,22 @@ public class SceneCallHelpViewModel extends BaseViewModel {
     /**
      * 开始发送数据
      */
-    public void sendPduListData(int eventCode) {
+    public synchronized void sendPduListData(int eventCode) {
         this.eventCode = eventCode;
         // Each send restarts from the first PDU, and the current PDU has not used its retry yet.
         sendPduIndex = 0;
         retryCount = 0;
+        lastMessageHeader = "";
         // Sending needs a proxy connection, a non-empty list and a first entry whose unicast
-        // address is not -1. Otherwise failure is posted on resultLivedate without sending
-        // anything.
+        // address is not -1. Otherwise nothing is sent: a config send posts failure on
+        // resultLivedate, and a page load builds the page and closes the loading state.
         if (Boolean.TRUE.equals(isConnectedToProxy().getValue()) && myPduList.size() != 0 && myPduList.get(0).getUnicastAddress() != -1) {
             // The listener is registered before the first PDU goes out, so an early reply is not
             // missed.
             mNrfMeshRepository.setOnBleReceiveResultListener(bleReceiveResultListener);
             handlerNextMessage(false);
+        } else if (eventCode == LOAD_PAGE_DATA_EVENT_CODE) {
+            requestTimeoutFail(false);
         } else {
             resultLivedate.setValue(new MessageResultBean(currentItemPosition, false, currentSwitchStatus, currentActionType));
         }
@@ -175,6 +177,10 @@ public class SceneCallHelpViewModel extends BaseViewModel {
                 result = true;
             }
             if (result) {
+                // The timeout is stopped only once a reply counts as success; any other reply
+                // leaves it running so it can still retry or fail.
+                lastMessageHeader = messageDataBean.getMessageHeader() + "_" + messageDataBean.getSrcAddress();
+                cancelTimerTask();
                 handlerNextMessage(true);
             }
         }
@@ -185,7 +191,7 @@ public class SceneCallHelpViewModel extends BaseViewModel {
      *
      * @param isSuccess 为true时表示发送超时，允许重试
      */
-    public void requestTimeoutFail(boolean isSuccess) {
+    public synchronized void requestTimeoutFail(boolean isSuccess) {
         //如果发送超时只做一次重试
         if (retryCount == 0 && isSuccess) {
             // Only the first timeout of a message is retried. handlerNextMessage(false) resends
@@ -254,7 +260,7 @@ public class SceneCallHelpViewModel extends BaseViewModel {
     /**
      * 初始化呼救模式数据
      */
-    public void initPageData() {
+    public synchronized void initPageData() {
         callHelpDeviceList.clear();
         // 0x08FE parses to 2302. The scene id "08" and location "FE" set below are the two bytes
         // of this number.
@@ -313,7 +319,7 @@ public class SceneCallHelpViewModel extends BaseViewModel {
     /**
      * 开始发送所有数据去初始化设备版本
      */
-    public void initAllDeviceVersion(List<SendMeshPduBean> sendPduList) {
+    public synchronized void initAllDeviceVersion(List<SendMeshPduBean> sendPduList) {
         // The loading state is shown before sending. It is closed only from the
         // LOAD_PAGE_DATA_EVENT_CODE branches of handlerNextMessage or requestTimeoutFail.
         loadingStatusInfo.showLoading();
@@ -487,7 +493,6 @@ public class SceneCallHelpViewModel extends BaseViewModel {
                 return compareResult;
             }
         });
-        callHelpDeviceLivedate.postValue(callHelpDeviceList);
         Iterator<CallHelpDeviceBean> iterator = callHelpDeviceList.iterator();
         while (iterator.hasNext()) {
             CallHelpDeviceBean bean = iterator.next();
@@ -498,6 +503,7 @@ public class SceneCallHelpViewModel extends BaseViewModel {
                 isModified = true;
             }
         }
+        callHelpDeviceLivedate.postValue(new ArrayList<>(callHelpDeviceList));
         //保存列表数据
         if (isModified) {
             String deviceListJsonData = GsonFactory.getSingletonGson().toJson(callHelpDeviceList);
@@ -682,7 +688,12 @@ public class SceneCallHelpViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (SceneCallHelpViewModel.this) {
+                    // A task that was cancelled or replaced while waiting for the lock does nothing.
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         timer.schedule(timerTask, 1500);
@@ -691,7 +702,7 @@ public class SceneCallHelpViewModel extends BaseViewModel {
     /**
      * 取消或关闭定时器TimerTask和Timer
      */
-    public void cancelTimerTask() {
+    public synchronized void cancelTimerTask() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
