@@ -118,7 +118,7 @@ public class SceneManagerViewModel extends BaseViewModel {
                         if (result != null) {
                             // A returned id of 0 counts as failure. On success the new id is
                             // written into the caller's object, which is then handed back.
-                            if (result.isRequestSucceed() && result.getData() != 0) {
+                            if (result.isRequestSucceed() && result.getData() != null && result.getData() != 0) {
                                 customLocationSceneInfo.setId(result.getData());
                                 listener.onComplete(customLocationSceneInfo);
                             } else {
