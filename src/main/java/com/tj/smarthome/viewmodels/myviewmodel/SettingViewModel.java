@@ -314,6 +314,13 @@ public class SettingViewModel extends BaseViewModel {
                 }
                 loaddingStatusListener.onComplete(object);
             }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                loaddingStatusListener.dismissLoadding();
+                loaddingStatusListener.onError(t.getMessage());
+            }
         });
     }
 
