@@ -69,8 +69,10 @@ public class SmartAlarmViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean aimeshMessageBean) {
-            cancelTimerTask();
-            handlerReceiveResult(aimeshMessageBean);
+            synchronized (SmartAlarmViewModel.this) {
+                cancelTimerTask();
+                handlerReceiveResult(aimeshMessageBean);
+            }
         }
     };
 
@@ -348,6 +350,7 @@ public class SmartAlarmViewModel extends BaseViewModel {
      * @param serviceUrl
      */
     public void startConfigServiceUrl(int unicastAddr, String serviceUrl) {
+        messageOuttime = 1500;
         String serviceUrlHex = HexUtils.asciiToHex(serviceUrl);
         // Byte count of the URL: "a.io" gives 8 hex characters, so 4.
         String length = HexUtils.toHex(0x02, serviceUrlHex.length() / 2);
@@ -369,6 +372,7 @@ public class SmartAlarmViewModel extends BaseViewModel {
         // The query goes through the queue, but the network ID write below is sent straight away,
         // with no wait for the query reply and no timer.
         if (isNeedQuery) {
+            messageOuttime = 1500;
             String opcodeQueryWifiRemoteInfo = AIMeshUtils.getInstance().getAiMeshOpCode(1048561, 0x03, 1, 0);
             String pduQueryWifiRemoteInfo = AIMeshUtils.getInstance().getAiMeshCustomizationMessage("01", opcodeQueryWifiRemoteInfo, "");
             SendMeshPduBean sendMeshPduBean2 = new SendMeshPduBean(unicastAddr, pduQueryWifiRemoteInfo);
@@ -431,7 +435,11 @@ public class SmartAlarmViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (SmartAlarmViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         timer.schedule(timerTask, messageOuttime);
