@@ -49,12 +49,14 @@ public class SmartSwitchKeyExchangeViewModel extends BaseViewModel {
      * deliver received Mesh pdu data to the listener
      *
      */
-    private void handlerNextMessage(String pdudata) {
-
+    private synchronized void handlerNextMessage(String pdudata) {
+        if (timerTask == null) {
+            return;
+        }
+        cancelTimerTask();
         if (resultlistener != null) {
             resultlistener.setResult(true, pdudata);
         }
-        cancelTimerTask();
     }
 
     //获取密钥状态
@@ -96,21 +98,27 @@ public class SmartSwitchKeyExchangeViewModel extends BaseViewModel {
      * One request at a time: a new request cancels the previous timeout. With no reply within 3000
      * ms the listener gets (false, "").
      */
-    private void startWaitResultTimer() {
+    private synchronized void startWaitResultTimer() {
         cancelTimerTask();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (resultlistener != null) {
-                    resultlistener.setResult(false, "");
+                synchronized (SmartSwitchKeyExchangeViewModel.this) {
+                    if (timerTask != this) {
+                        return;
+                    }
+                    cancelTimerTask();
+                    if (resultlistener != null) {
+                        resultlistener.setResult(false, "");
+                    }
                 }
             }
         };
         timer.schedule(timerTask, 3000);
     }
 
-    public void cancelTimerTask() {
+    public synchronized void cancelTimerTask() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
