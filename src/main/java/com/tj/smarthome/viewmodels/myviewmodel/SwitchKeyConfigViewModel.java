@@ -70,6 +70,7 @@ public class SwitchKeyConfigViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean data) {
+            synchronized (SwitchKeyConfigViewModel.this) {
             // Replies that arrive with no list, or after the index has run past the end, are
             // ignored.
             if (myPduList.size() != 0 && sendPduIndex < myPduList.size()) {
@@ -81,6 +82,7 @@ public class SwitchKeyConfigViewModel extends BaseViewModel {
                     cancelTimerTask();
                     handlerReceiveResult(data);
                 }
+            }
             }
         }
     };
@@ -136,7 +138,7 @@ public class SwitchKeyConfigViewModel extends BaseViewModel {
      * second timeout, or a send that fails at once (b false), ends the whole sequence with status
      * 1003.
      */
-    public void requestTimeoutFail(boolean b) {
+    public synchronized void requestTimeoutFail(boolean b) {
         if (retryCount == 0 && b) {
             retryCount = 1;
             handlerNextMessage();
@@ -150,6 +152,7 @@ public class SwitchKeyConfigViewModel extends BaseViewModel {
             loadingStatusInfo.setEventCode(eventCode);
             loadingStatusLiveData.postValue(loadingStatusInfo);
         }
+        retryCount = 0;
         cancelTimerTask();
     }
 
@@ -406,7 +409,11 @@ public class SwitchKeyConfigViewModel extends BaseViewModel {
             public void run() {
                 // Runs on the timer thread, which is why requestTimeoutFail delivers status with
                 // postValue.
-                requestTimeoutFail(true);
+                synchronized (SwitchKeyConfigViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         timer.schedule(timerTask, 2000L);
