@@ -80,7 +80,7 @@ public class TestBluetoothPlayViewModel extends BaseViewModel {
      */
     private final int RETRY_MAX_NUMBER = 1;
     /**
-     * Compared against each reply so the same reply header is only accepted once. It is not reset
+     * Compared against each reply so the same reply header is only accepted once. It is reset
      * when a new PDU is queued.
      */
     private String lastMessageHeader = "";
@@ -96,32 +96,34 @@ public class TestBluetoothPlayViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean meshMessage) {
-            // Replies that arrive when no PDU is pending are dropped.
-            if (myPduList.size() == 0) {
-                return;
+            synchronized (TestBluetoothPlayViewModel.this) {
+                // Replies that arrive when no PDU is pending are dropped.
+                if (myPduList.size() == 0) {
+                    return;
+                }
+                if (sendPduIndex >= myPduList.size()) {
+                    return;
+                }
+                SendMeshPduBean pduBean = myPduList.get(sendPduIndex);
+                String sendPduData = pduBean.getPduData();
+                // A reply counts only when the PDU being sent starts with its header. Anything else is
+                // left for the timeout to handle.
+                if (!sendPduData.startsWith(meshMessage.getMessageHeader())) {
+                    return;
+                }
+                String messageHeader = meshMessage.getMessageHeader();
+                if (messageHeader.equals(lastMessageHeader)) {
+                    return;
+                }
+                // Cancel the timeout before moving on, so the old timer cannot also advance the index
+                // and skip the next PDU.
+                cancelTimerTask();
+                lastMessageHeader = messageHeader;
+                sendPduIndex++;
+                retryCount = 0;
+                aimeshMessageLiveData.postValue(meshMessage);
+                handlerNextMessage();
             }
-            if (sendPduIndex >= myPduList.size()) {
-                return;
-            }
-            SendMeshPduBean pduBean = myPduList.get(sendPduIndex);
-            String sendPduData = pduBean.getPduData();
-            // A reply counts only when the PDU being sent starts with its header. Anything else is
-            // left for the timeout to handle.
-            if (!sendPduData.startsWith(meshMessage.getMessageHeader())) {
-                return;
-            }
-            String messageHeader = meshMessage.getMessageHeader();
-            if (messageHeader.equals(lastMessageHeader)) {
-                return;
-            }
-            // Cancel the timeout before moving on, so the old timer cannot also advance the index
-            // and skip the next PDU.
-            cancelTimerTask();
-            lastMessageHeader = messageHeader;
-            sendPduIndex++;
-            retryCount = 0;
-            aimeshMessageLiveData.postValue(meshMessage);
-            handlerNextMessage();
         }
     };
 
@@ -290,10 +292,11 @@ public class TestBluetoothPlayViewModel extends BaseViewModel {
     /**
      * Replaces any queued PDU with this single one and restarts from index 0.
      */
-    public void sendPduData(SendMeshPduBean pduBean) {
+    public synchronized void sendPduData(SendMeshPduBean pduBean) {
         myPduList.clear();
         myPduList.add(pduBean);
         sendPduIndex = 0;
+        lastMessageHeader = "";
         mNrfMeshRepository.setOnBleReceiveResultListener(bleReceiveResultListener);
         handlerNextMessage();
     }
@@ -303,7 +306,7 @@ public class TestBluetoothPlayViewModel extends BaseViewModel {
      * retried. Otherwise the PDU is skipped and a failure result with event code 101 is posted in
      * place of a reply.
      */
-    public void requestTimeoutFail(boolean isTimeoutFail) {
+    public synchronized void requestTimeoutFail(boolean isTimeoutFail) {
         if (myPduList.size() != 0 && sendPduIndex < myPduList.size()) {
             if (isTimeoutFail && retryCount < RETRY_MAX_NUMBER) {
                 retryCount++;
@@ -683,7 +686,12 @@ public class TestBluetoothPlayViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (TestBluetoothPlayViewModel.this) {
+                    if (timerTask != this) {
+                        return;
+                    }
+                    requestTimeoutFail(true);
+                }
             }
         };
         // A reply has 2000 ms to arrive. The timer fires on its own thread, not the main thread.
