@@ -51,13 +51,14 @@ public class TimerTaskViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener=new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean meshMessageDataBean) {
+            synchronized (TimerTaskViewModel.this) {
             // A reply counts only while a PDU is pending and that PDU's data starts with the
             // reply's header.
             if (myPduList.size()!=0&&sendPduIndex< myPduList.size()
                     && myPduList.get(sendPduIndex).getPduData()
                     .startsWith(meshMessageDataBean.getMessageHeader())) {
-                // lastMessageHeader is never reset by sendPduData, so a new send whose reply
-                // carries the same header as the last accepted one is ignored here.
+                // lastMessageHeader is reset by sendPduData, so only a repeated reply within
+                // the same send is ignored here.
                 if (!meshMessageDataBean.getMessageHeader().equals(lastMessageHeader)) {
                     //忽略与上一条相同消息头的重复回复
                     lastMessageHeader=meshMessageDataBean.getMessageHeader();
@@ -66,6 +67,7 @@ public class TimerTaskViewModel extends BaseViewModel {
                     handlerReceiveResult(meshMessageDataBean);
                 }
 
+            }
             }
         }
     };
@@ -89,6 +91,7 @@ public class TimerTaskViewModel extends BaseViewModel {
         myPduList.clear();
         myPduList.add(meshPduBean);
         sendPduIndex=0;
+        lastMessageHeader="";
         if (eventCode == 207) {
             //不显示加载框
             loadingStatusInfo.dismissLoading();
@@ -106,11 +109,11 @@ public class TimerTaskViewModel extends BaseViewModel {
     /**
      * Also runs on the Timer thread when the wait expires, hence postValue below.
      */
-    public void requestTimeoutFail() {
+    public synchronized void requestTimeoutFail() {
+        // Moves the index past any list size so late replies fail the size check and no
+        // further PDU is sent.
+        sendPduIndex=100;
         if (loadingStatusLiveData.getValue() != null && loadingStatusLiveData.getValue().isShowLoading()) {
-            // Moves the index past any list size so late replies fail the size check and no
-            // further PDU is sent.
-            sendPduIndex=100;
             if (eventCode==207){
                 loadingStatusInfo.dismissLoading();
             }else {
@@ -231,14 +234,18 @@ public class TimerTaskViewModel extends BaseViewModel {
     }
 
 
-    private void startWaitResultTimer(){
+    private synchronized void startWaitResultTimer(){
         // Keeps at most one pending timeout.
         cancelTimerTask();
         timer=new Timer();
         timerTask=new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail();
+                synchronized (TimerTaskViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail();
+                    }
+                }
             }
         };
         timer.schedule(timerTask,2500);
@@ -248,7 +255,7 @@ public class TimerTaskViewModel extends BaseViewModel {
      * Repeated calls do nothing once both fields are null. It may run from the timer's own task,
      * and the running task still finishes.
      */
-    public void cancelTimerTask() {
+    public synchronized void cancelTimerTask() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
