@@ -99,7 +99,7 @@ public class VrfControllerConfigViewModel extends BaseViewModel {
      * "0FFFF8", a 2-character parameter is the unit count, 4 characters are a location reply, and
      * 6 characters are a node plus a location.
      */
-    private void handlerReceiveResult(MeshMessageDataBean resultData) {
+    private synchronized void handlerReceiveResult(MeshMessageDataBean resultData) {
         String parameter = resultData.getParameter();
         if (resultData.getCode().equals("0FFFF8") && !TextUtils.isEmpty(parameter)) {
             if (parameter.length() == 2) {
@@ -109,12 +109,12 @@ public class VrfControllerConfigViewModel extends BaseViewModel {
                     // status0, loc1, status1 and so on. A count of 0x03 adds 6 PDUs.
                     for (int i = 0; i < size; i++) {
                         String indexHex = "";
-                        // Single-digit unit numbers get a leading zero so the parameter is two
-                        // characters, e.g. 3 becomes "03".
+                        // Unit numbers are sent as two hex digits, e.g. 3 becomes "03" and 10
+                        // becomes "0A".
                         if (i < 10) {
                             indexHex = "0" + i;
                         } else {
-                            indexHex = String.valueOf(i);
+                            indexHex = String.format("%02X", i);
                         }
                         String opcode = AIMeshUtils.getInstance().getAiMeshOpCode(0xFFFF8, 3, 1, 0);
                         String pdu = AIMeshUtils.getInstance().getAiMeshCustomizationMessage("1", opcode, indexHex);
@@ -148,8 +148,8 @@ public class VrfControllerConfigViewModel extends BaseViewModel {
                     }
                 }
 
-                SendMeshPduBean sendMeshPduBean = myPduList.get(sendPduIndex);
-                int index = sendMeshPduBean.getIndex();
+                SendMeshPduBean sendMeshPduBean = sendPduIndex < myPduList.size() ? myPduList.get(sendPduIndex) : null;
+                int index = sendMeshPduBean != null ? sendMeshPduBean.getIndex() : -1;
                 // The 4-character reply carries no node address, so it is matched to the PDU just
                 // sent; an index of 1000 or more marks a location query and encodes the node, e.g.
                 // 1003 means node 3.
@@ -190,14 +190,16 @@ public class VrfControllerConfigViewModel extends BaseViewModel {
                         }
                     }
                 }
-                int nodeAddress = Integer.parseInt(nodeHex);
+                int nodeAddress = Integer.parseInt(nodeHex, 16);
                 DbChildNodeInfo dbChildNodeInfo = mNrfMeshRepository.queryChildNodeInfo(mProvisionedMeshNode.getMacAddress(), nodeAddress);
                 if (dbChildNodeInfo != null) {
                     dbChildNodeInfo.setMainLocationName(locationName);
                     dbChildNodeInfo.setMainLocationValue(locationIdHex);
                     mNrfMeshRepository.updateDbChildNodeInfo(dbChildNodeInfo);
                     addUpdateChildInfo(dbChildNodeInfo);
-                    deviceList.set(nodeAddress, dbChildNodeInfo);
+                    if (nodeAddress < deviceList.size()) {
+                        deviceList.set(nodeAddress, dbChildNodeInfo);
+                    }
                 } else {
                     DbChildNodeInfo childNodeInfo = createDbChildNodeInfo(nodeAddress);
                     childNodeInfo.setMainLocationName(locationName);
@@ -443,7 +445,7 @@ public class VrfControllerConfigViewModel extends BaseViewModel {
      * 1 首次超时重发当前指令
      * 2 再次失败则结束加载并提示
      */
-    public void requestTimeoutFail(boolean retry) {
+    public synchronized void requestTimeoutFail(boolean retry) {
         // The first timeout resends the same PDU, because sendPduIndex is unchanged. A second
         // timeout, or any failed send (retry false), ends the run. Loading is dismissed only if it
         // is still showing. This runs on the Timer thread, hence postValue.
@@ -467,6 +469,7 @@ public class VrfControllerConfigViewModel extends BaseViewModel {
                     loadingStatusLiveData.postValue(loadingStatusInfo);
                 }
             }
+            retryCount = 0;
             cancelTimerTask();
         }
     }
@@ -611,7 +614,11 @@ public class VrfControllerConfigViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (VrfControllerConfigViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         timer.schedule(timerTask, 1500);
