@@ -72,7 +72,7 @@ public class VrfControllerPanelViewModel extends BaseViewModel {
     /**
      * 分析mesh设备发送给Android的数据
      * */
-    private void handlerReceiveResult(MeshMessageDataBean meshMessageDataBean) {
+    private synchronized void handlerReceiveResult(MeshMessageDataBean meshMessageDataBean) {
         // Only replies with code "00A0" advance the queue. Other codes are ignored and leave the
         // 1500 ms timeout running.
         String parameter = meshMessageDataBean.getParameter();
@@ -111,7 +111,7 @@ public class VrfControllerPanelViewModel extends BaseViewModel {
                         dbChildNodeInfo.setAirConditionVelocityName(velocityName);
                         mNrfMeshRepository.updateDbChildNodeInfo(dbChildNodeInfo);
                     }
-                }else if(parameter.length()==6){
+                }else if(parameter.length()==6&&dbChildNodeInfo!=null){
                     String head = parameter.substring(0, 2);
                     String actionGroup = parameter.substring(2, 4);
                     String actionValue = parameter.substring(4);
@@ -175,7 +175,7 @@ public class VrfControllerPanelViewModel extends BaseViewModel {
     /**
      * 业务外部发送mesh指令数据调用的方法（发送单个指令请选择这个方法）
      * */
-    public void sendPduData(SendMeshPduBean sendMeshPduBean,int eventCode){
+    public synchronized void sendPduData(SendMeshPduBean sendMeshPduBean,int eventCode){
         // Starting a new send replaces any queue still in progress.
         this.eventCode = eventCode;
         myPduList.clear();
@@ -198,7 +198,7 @@ public class VrfControllerPanelViewModel extends BaseViewModel {
     /**
      * 批量发送指令的方法
      * */
-    public void sendPduListData(List<SendMeshPduBean> childPduList,int eventCode){
+    public synchronized void sendPduListData(List<SendMeshPduBean> childPduList,int eventCode){
         this.eventCode = eventCode;
         myPduList.clear();
         myPduList.addAll(childPduList);
@@ -238,10 +238,12 @@ public class VrfControllerPanelViewModel extends BaseViewModel {
                 loadingStatusLiveData.postValue(loadingStatusInfo);
             }else {
                 sendPduIndex=100;
+                loadingStatusInfo.setEventCode(eventCode);
                 loadingStatusInfo.dismissLoading(1003);
                 loadingStatusLiveData.postValue(loadingStatusInfo);
             }
         }
+        retryCount=0;
         cancelTimerTask();
     }
 
@@ -414,7 +416,11 @@ public class VrfControllerPanelViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (VrfControllerPanelViewModel.this) {
+                    if (timerTask == this) {
+                        requestTimeoutFail(true);
+                    }
+                }
             }
         };
         // One-shot 1500 ms wait; a reply or a new send cancels it.
