@@ -75,6 +75,7 @@ public class DeviceAttrDetailInfo implements Parcelable {
         this.airConditionModeName = source.readString();
         this.airConditionVelocityName = source.readString();
         this.airConditionSweepName = source.readString();
+        this.smartSwitchKeyMap = source.readString();
         this.defaultPowerStateName = source.readString();
         this.defaultPowerStateCode = source.readInt();
         this.openPowerLightName = source.readString();
@@ -112,6 +113,7 @@ public class DeviceAttrDetailInfo implements Parcelable {
         dest.writeString(this.airConditionModeName);
         dest.writeString(this.airConditionVelocityName);
         dest.writeString(this.airConditionSweepName);
+        dest.writeString(this.smartSwitchKeyMap);
         dest.writeString(this.defaultPowerStateName);
         dest.writeInt(this.defaultPowerStateCode);
         dest.writeString(this.openPowerLightName);
@@ -138,6 +140,7 @@ public class DeviceAttrDetailInfo implements Parcelable {
         this.airConditionModeName = in.readString();
         this.airConditionVelocityName = in.readString();
         this.airConditionSweepName = in.readString();
+        this.smartSwitchKeyMap = in.readString();
         this.defaultPowerStateName = in.readString();
         this.defaultPowerStateCode = in.readInt();
         this.openPowerLightName = in.readString();
