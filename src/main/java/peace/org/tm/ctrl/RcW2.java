@@ -554,7 +554,7 @@ public class RcW2 {
             // the exclusion text. In that case a first result on function 46, 47, 48 or 49 is
             // replaced by the keys of function 45 from the same candidates.
             if (deviceTypeId == 6
-                    && testRemoteKeyList.getAllRemoteIds().contains("5695") && !("" + excludeIds).contains("45")) {
+                    && ("," + testRemoteKeyList.getAllRemoteIds() + ",").contains(",5695,") && !("" + excludeIds).contains("45")) {
                 int functionId = remoteKey.get(0).getFunctionId();
                 if (functionId == 47 || functionId == 49 || functionId == 46 || functionId == 48) {
                     remoteKey.clear();
@@ -747,9 +747,9 @@ public class RcW2 {
             rcTestRemoteKey.setFunctionName(rcFunction.getFunctionName());
             rcTestRemoteKey.setDisplayName(getFunctionDisplayName(db, rcFunction, lang));
             rcTestRemoteKey.setRemoteIds(ids.substring(",".length()));
+            RcRemoteKeyExt[] remoteKeyExts = getRcRemoteKeyExt(db, rcTestRemoteKey.getRemoteKeyId());
             rcTestRemoteKey.setRemoteKeyId(0);
 
-            RcRemoteKeyExt[] remoteKeyExts = getRcRemoteKeyExt(db, rcTestRemoteKey.getRemoteKeyId());
             if (remoteKeyExts != null && remoteKeyExts.length > 0) {
                 List<com.seldeno.app.data.RcRemoteKeyExt> rcRemoteKeyExts = new ArrayList<com.seldeno.app.data.RcRemoteKeyExt>();
                 for (RcRemoteKeyExt remoteKeyExt : remoteKeyExts) {
