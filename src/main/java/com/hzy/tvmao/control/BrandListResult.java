@@ -21,6 +21,6 @@ class BrandListResult extends ControlResult<BrandList> {
     public String serialize(BrandList bl) {
         // A null brandList would throw here; an empty one yields the message.
         return bl.brandList.size() > 0 ? null :
-            "null list typeId=" + task.typeId + ",ctryCode=" + task.ctryCode;
+            "null list typeId=" + (task == null ? null : task.typeId) + ",ctryCode=" + (task == null ? null : task.ctryCode);
     }
 }
