@@ -59,12 +59,12 @@ public class DeviceAirConditionDetailFragment extends BaseDeviceFragment {
         mBinding.velocityTypeMiddle.setOnClickListener(v->setVelocityType(2));
         mBinding.velocityTypeHigh.setOnClickListener(v->setVelocityType(3));
 
-        // Cold sends 0, hot 1, auto and send-wind both 3, and dehumidify 4. Airy and sleep send
+        // Cold sends 0, hot 1, auto 2, send-wind 3, and dehumidify 4. Airy and sleep send
         // nothing.
         mBinding.modeTypeCold.setOnClickListener(v ->setAirConditioningMode(0));
         mBinding.modeTypeHot.setOnClickListener(v ->setAirConditioningMode(1));
         mBinding.modeTypeAiry.setOnClickListener(v -> {});
-        mBinding.modeTypeAuto.setOnClickListener(v ->setAirConditioningMode(3));
+        mBinding.modeTypeAuto.setOnClickListener(v ->setAirConditioningMode(2));
         mBinding.modeTypeSleep.setOnClickListener(v -> {});
         mBinding.modeTypeSentWind.setOnClickListener(v ->setAirConditioningMode(3));
         mBinding.modeTypeDehumidify.setOnClickListener(v ->setAirConditioningMode(4));
