@@ -126,6 +126,7 @@ public class DeviceConfigLocationViewModel extends BaseViewModel {
             }
         }
         //取消计时器，停止此次操作
+        retryCount = 0;
         cancelTimerTask();
     }
 
