@@ -76,7 +76,12 @@ public class SceneAddDeviceActivity extends Hilt_SceneAddDeviceActivity implemen
         sceneLocationId = getIntent().getStringExtra("scene_location_id");
         sceneLocationName = getIntent().getStringExtra("scene_location_name");
         // Copies the list handed over through the shared slot, so entries appended here do not
-        // grow the caller's list object. The elements themselves are shared.
+        // grow the caller's list object. The elements themselves are shared. A recreated screen
+        // finds the slot cleared and closes.
+        if (MyApplication.getMyApp().getShareData() == null) {
+            finish();
+            return;
+        }
         mSceneAdapterDeviceList = new ArrayList<>((ArrayList) MyApplication.getMyApp().getShareData());
         // Clears the slot after reading; it is filled again with the selection when the user
         // confirms.
