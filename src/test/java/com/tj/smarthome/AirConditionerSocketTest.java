@@ -102,6 +102,9 @@ public class AirConditionerSocketTest {
         AppLauncher.tap(page.findViewById(R.id.sweeping_type_open));
         assertTrue(AppLauncher.waitFor(() -> "扫风打开".equals(SceneTest.text(page, R.id.tv_wind_scan_name)), 5000));
         assertEquals("1/3/1", device.getModel().getAirConditionerSettings());
+        AppLauncher.tap(page.findViewById(R.id.mode_type_auto));
+        assertTrue(AppLauncher.waitFor(() -> "自动模式".equals(SceneTest.text(page, R.id.tv_wind_mode_name)), 5000));
+        assertEquals("2/3/1", device.getModel().getAirConditionerSettings());
 
         // Matched, the card's off and on switch the air conditioner.
         AppLauncher.pause(500);

@@ -123,6 +123,9 @@ public class VrfAirConditionerTest {
         AppLauncher.tap(page.findViewById(R.id.mode_type_hot));
         assertTrue(AppLauncher.waitFor(() -> "制热".contentEquals(((TextView) page.findViewById(R.id.tv_wind_mode_name)).getText()), 5000));
         assertEquals(1, device.getModel().getVrfPanel(panel)[1]);
+        AppLauncher.tap(page.findViewById(R.id.mode_type_auto));
+        assertTrue(AppLauncher.waitFor(() -> "自动".contentEquals(((TextView) page.findViewById(R.id.tv_wind_mode_name)).getText()), 5000));
+        assertEquals(2, device.getModel().getVrfPanel(panel)[1]);
 
         // Delete: the panel leaves the device tab; the controller page offers 加入首页 for it, which
         // brings it back.
