@@ -192,6 +192,18 @@ public final class AppLauncher {
         return dropped;
     }
 
+    /**
+     * Pauses the activity and resumes it, its fragments with it, as when the user leaves the app
+     * and comes back.
+     */
+    public static void pauseAndResume(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STACK) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,7 +40,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
-import android.app.Instrumentation;
 import android.widget.SeekBar;
 import com.tj.smarthome.myenum.DeviceLocationCode;
 import android.view.View;
@@ -50,7 +49,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.lang.reflect.Method;
 import no.nordicsemi.android.mesh.MeshNetwork;
-import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -306,9 +304,7 @@ public class SceneTest {
         MeshDevices.useNetwork(MeshParserUtils.bytesToHex(api.getMeshNetwork().getNetKey(0).getKey(), false));
         if (!AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 10000)) {
             // Back to the app once more (the home screen scans again on resume).
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(main);
-            instrumentation.callActivityOnResume(main);
+            AppLauncher.pauseAndResume(main);
             assertTrue("no proxy connection", AppLauncher.waitFor(() -> Boolean.TRUE.equals(model.isConnectedToProxy().getValue()), 15000));
         }
     }
