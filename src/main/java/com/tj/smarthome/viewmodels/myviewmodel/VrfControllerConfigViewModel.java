@@ -108,14 +108,9 @@ public class VrfControllerConfigViewModel extends BaseViewModel {
                     // Queues a location query and a status query per unit, in that order: loc0,
                     // status0, loc1, status1 and so on. A count of 0x03 adds 6 PDUs.
                     for (int i = 0; i < size; i++) {
-                        String indexHex = "";
                         // Unit numbers are sent as two hex digits, e.g. 3 becomes "03" and 10
                         // becomes "0A".
-                        if (i < 10) {
-                            indexHex = "0" + i;
-                        } else {
-                            indexHex = String.format("%02X", i);
-                        }
+                        String indexHex = HexUtils.toHex(2, i);
                         String opcode = AIMeshUtils.getInstance().getAiMeshOpCode(0xFFFF8, 3, 1, 0);
                         String pdu = AIMeshUtils.getInstance().getAiMeshCustomizationMessage("1", opcode, indexHex);
                         SendMeshPduBean sendMeshPduBean = new SendMeshPduBean(mProvisionedMeshNode.getUnicastAddress(), pdu);
