@@ -232,9 +232,16 @@ public class AlarmPhoneConfigActivity extends BaseActivity<ActivityAlarmPhoneCon
     }
 
 
-    private void showHomeAddressConfigDialog(){
+    // Every edit resends the loaded settings, so none is offered before they have loaded.
+    private boolean checkSmsConfigLoaded(){
         if (!smsConfigLoaded){
             ToastUtils.show("配置信息加载失败，请稍后重试");
+        }
+        return smsConfigLoaded;
+    }
+
+    private void showHomeAddressConfigDialog(){
+        if (!checkSmsConfigLoaded()){
             return;
         }
         String homeAddress = mBinding.tvHomeAddress.getText().toString();
@@ -332,8 +339,7 @@ public class AlarmPhoneConfigActivity extends BaseActivity<ActivityAlarmPhoneCon
 
     //设置门锁密码
     private void showLockPasswordDialog(int smssType){
-        if (!smsConfigLoaded){
-            ToastUtils.show("配置信息加载失败，请稍后重试");
+        if (!checkSmsConfigLoaded()){
             return;
         }
         // The address is read from the displayed text, so it is only as current as the last
@@ -380,8 +386,7 @@ public class AlarmPhoneConfigActivity extends BaseActivity<ActivityAlarmPhoneCon
 
     //短信报警配置
     private void showSmsConfigDialog(){
-        if (!smsConfigLoaded){
-            ToastUtils.show("配置信息加载失败，请稍后重试");
+        if (!checkSmsConfigLoaded()){
             return;
         }
         String homeAddress = mBinding.tvHomeAddress.getText().toString();
