@@ -74,8 +74,8 @@ public class MeshLogActivity extends Hilt_MeshLogActivity {
     private boolean mIsLogFullScreen;
     /**
      * Holds the destination address as an int, not the local source. A hex target address typed
-     * into the edit dialog or picked from the node list updates it; 0xFFF is the broadcast default. The loop sender reads
-     * it.
+     * into the edit dialog or picked from the node list updates it; 0xFFF is the broadcast
+     * default. The loop sender reads it.
      */
     private int mSrcAddress;
     private List<DebugConfigMessageBean> debugConfigMessageList;
