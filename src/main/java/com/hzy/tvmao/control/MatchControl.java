@@ -9,6 +9,6 @@ public class MatchControl extends AsyncControl {
 
     public void matchSingleKey(String brandName, String keyword,
                                String modelName, boolean isStrict, ControlListener listener) {
-        new MatchTask(this, listener, matchTaskName, brandName, keyword, modelName, isStrict).exec();
+        new MatchTask(this, listener, matchTaskName, brandName, modelName, keyword, isStrict).exec();
     }
 }
