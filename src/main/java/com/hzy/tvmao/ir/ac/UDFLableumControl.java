@@ -64,10 +64,9 @@ public class UDFLableumControl {
 				lrFlabellum = lrUdFlabellum[1];
 			}
 		}
-		// Runs while udFlabellum is still 0, so the direction applied comes from the first entry.
-		// The restored index is stored only afterwards.
-		updateUDDirectState();//设置扇叶方向
+		// The restored index is stored first, so the direction applied comes from that entry.
 		this.udFlabellum = udFlabellum;
+		updateUDDirectState();//设置扇叶方向
 		Logger.debug("上下方向解析后的扇叶下标：" + this.udFlabellum + "风向扇叶：" + getUDFlabellumState());
 		updateLRDirectState(lrFlabellum);//对扇叶初始化风向
 	}
