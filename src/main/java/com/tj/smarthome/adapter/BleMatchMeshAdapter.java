@@ -35,11 +35,10 @@ public class BleMatchMeshAdapter extends RecyclerView.Adapter<BleMatchMeshAdapte
         this.mContext = context;
 
         // The observer follows the activity's lifecycle. Each emission replaces the list reference
-        // but refreshes only the row at getSelectPosition(); other rows show new data only when
-        // they are bound again.
+        // and redraws every row, since posted updates can merge and the list can change size.
         provisionerLiveData.observe(context, provisionerData -> {
             scanMatchDeviceList = provisionerData.getMatchBleMeshList();
-            notifyItemChanged(provisionerData.getSelectPosition());
+            notifyDataSetChanged();
         });
     }
 
