@@ -99,7 +99,7 @@ public class ScannerAdapter extends RecyclerView.Adapter<ScannerAdapter.MyViewHo
                           nodeMacAddress = TextUtils.isEmpty(nodeMacAddress) ? "" : nodeMacAddress;
                           // A node matches when the device's BLE name contains the node's name, or
                           // the node's MAC contains the device address. The first match wins.
-                          if (device.getBleName().contains(bleName) || nodeMacAddress.contains(macAddress)) {
+                          if ((device.getBleName() != null && device.getBleName().contains(bleName)) || nodeMacAddress.contains(macAddress)) {
                             device.setUnicastAddress(node.getUnicastAddress());
                             device.setMainLocName(node.getMainLocName());
                             // A type title, joined with "/", is set only when the node lists
@@ -114,7 +114,7 @@ public class ScannerAdapter extends RecyclerView.Adapter<ScannerAdapter.MyViewHo
                       }
                     }
                     mDevices.add(device);
-                    notifyItemChanged(mDevices.size()-1);
+                    notifyItemInserted(mDevices.size()-1);
                   }
                 }
               }
@@ -129,8 +129,8 @@ public class ScannerAdapter extends RecyclerView.Adapter<ScannerAdapter.MyViewHo
                     if (!TextUtils.isEmpty(device.getBleName())) {
                       d.setBleName(device.getBleName());
                     }
-                    mDevices.set(deviceIndex, d);
-                    notifyItemChanged(deviceIndex);
+                    mDevices.set(i, d);
+                    notifyItemChanged(i);
                   }
                 }
             }
@@ -226,7 +226,7 @@ public class ScannerAdapter extends RecyclerView.Adapter<ScannerAdapter.MyViewHo
       if (bleName.length() > 10) {
         holder.tvTitleName.setText(ProductTypeCode.getProductName(bleName.substring(2,10)));
       } else {
-        holder.tvBluetoothName.setText(R.string.unknown_device);
+        holder.tvTitleName.setText(R.string.unknown_device);
       }
 
     } else {
