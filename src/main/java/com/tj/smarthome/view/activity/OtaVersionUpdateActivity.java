@@ -287,7 +287,7 @@ public class OtaVersionUpdateActivity extends Hilt_OtaVersionUpdateActivity impl
                     // Inside the anonymous callback, this refers to the callback itself, so the
                     // retry keeps the same counter. The first failure retries after 2000 ms; the
                     // second shows the dialog and resets the count to 0.
-                    myHandler.postDelayed(() -> openWifiAp(this),2000L);
+                    if (myHandler != null) myHandler.postDelayed(() -> openWifiAp(this),2000L);
                 }
             }
 
@@ -367,7 +367,7 @@ public class OtaVersionUpdateActivity extends Hilt_OtaVersionUpdateActivity impl
             public void onConnectFailed(int errorCode) {
                 otaUpdateDeviceInfo.addUpgradeLogToList("设备连接失败, 请重试");
                 // A connect failure is reported after 1500 ms instead of immediately.
-                myHandler.postDelayed(() -> mViewModel.deviceOtaUpdateResult(false,otaUpdateDeviceInfo),1500L);
+                if (myHandler != null) myHandler.postDelayed(() -> mViewModel.deviceOtaUpdateResult(false,otaUpdateDeviceInfo),1500L);
             }
         });
     }
