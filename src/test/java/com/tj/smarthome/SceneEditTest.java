@@ -172,6 +172,12 @@ public class SceneEditTest {
         provisionedRooms(main, "0A020001", "调光灯", "客厅", "09010002", "灯具模块", "主卧");
         AppLauncher.tap(AppLauncher.findText(main.findViewById(R.id.bottom_navigation_view), "场景"));
         AppLauncher.tap(main, "区域场景");
+        // The global tab kept beside it still lists its own scenes: the two call-help ones.
+        for (androidx.fragment.app.Fragment tab : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.tj.smarthome.view.fragment.ScenesTabFragment && "全局场景".equals(tab.requireArguments().getString("scene_type_param"))) {
+                assertEquals(2, ((RecyclerView) tab.requireView().findViewById(R.id.rv_scene_list)).getAdapter().getItemCount());
+            }
+        }
         AppLauncher.tap(main.findViewById(R.id.ll_title_right_layout));
         AppLauncher.tap(main, "添加场景");
         Activity add = AppLauncher.waitForNext(2000);

@@ -149,12 +149,12 @@ public class ScenesTabFragment extends BaseFragment implements HomeScenesTabAdap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void scenesTabDataMessage(ScenesTabDataMessage scenesTabDataMessage) {
-        // An empty tab title falls back to this fragment's own argument; otherwise the title
-        // carried by the message decides which filter runs.
+        // An empty tab title refreshes every tab; otherwise only the tab the title names. Each tab
+        // applies its own filter.
         if (TextUtils.isEmpty(scenesTabDataMessage.getTabTitle())) {
             updateScenesAdapterData("全局场景".equals(sceneTypeParam));
-        } else {
-            updateScenesAdapterData("全局场景".equals(scenesTabDataMessage.getTabTitle()));
+        } else if (scenesTabDataMessage.getTabTitle().equals(sceneTypeParam)) {
+            updateScenesAdapterData("全局场景".equals(sceneTypeParam));
         }
     }
 
