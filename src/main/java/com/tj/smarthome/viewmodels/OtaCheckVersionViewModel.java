@@ -67,6 +67,7 @@ public class OtaCheckVersionViewModel extends BaseViewModel {
     private OnBleReceiveResultListener bleReceiveResultListener = new OnBleReceiveResultListener() {
         @Override
         public void setResult(MeshMessageDataBean meshMessageBean) {
+            synchronized (OtaCheckVersionViewModel.this) {
             //PDU队列为0或者index超出队列，不处理
             if (myPduList.size() == 0 || sendPduIndex >= myPduList.size()) {
                 return;
@@ -86,6 +87,7 @@ public class OtaCheckVersionViewModel extends BaseViewModel {
                 retryCount = 0;
                 sendPduIndex++;
                 handlerNextMessage();
+            }
             }
         }
     };
@@ -239,7 +241,7 @@ public class OtaCheckVersionViewModel extends BaseViewModel {
     /**
      * 发送消息指令
      */
-    public void setPduList(List<SendMeshPduBean> pduList, OnLoaddingStatusListener listener) {
+    public synchronized void setPduList(List<SendMeshPduBean> pduList, OnLoaddingStatusListener listener) {
         // Replaces the queue and restarts at index 0. Nothing is sent, and the listener gets
         // onComplete at once, when there is no proxy, the list is empty, or the first address is
         // -1.
@@ -284,7 +286,7 @@ public class OtaCheckVersionViewModel extends BaseViewModel {
         }
     }
 
-    public void requestTimeoutFail(boolean isReSend) {
+    public synchronized void requestTimeoutFail(boolean isReSend) {
         //超时后重发一次当前指令，再次失败则跳到下一条
         if (retryCount == 0 && isReSend) {
             retryCount = 1;
@@ -303,7 +305,10 @@ public class OtaCheckVersionViewModel extends BaseViewModel {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                requestTimeoutFail(true);
+                synchronized (OtaCheckVersionViewModel.this) {
+                    if (timerTask != this) return;
+                    requestTimeoutFail(true);
+                }
             }
         };
         // Each PDU waits 2000 ms for its reply.
@@ -478,7 +483,7 @@ public class OtaCheckVersionViewModel extends BaseViewModel {
                 String requestVersPid = productVersionBean.getProductId();
                 String requestVersion = productVersionBean.getVersion();
                 boolean otaVerisonFree = MmkvUtil.getBooble("ota_version_free", false);
-                if (productId.equals(requestVersPid)) {
+                if (TextUtils.equals(productId, requestVersPid)) {
                     //版本对比
                     if (GeneralUtils.getInstence().isDiffUpdateVersion(version, requestVersion) || (otaVerisonFree && !version.equals(requestVersion))) {
                         return true;
