@@ -228,6 +228,11 @@ public final class ApiServer {
         }
     }
 
+    /** Deletes a custom location, as /position/delete does (from another phone of the home). */
+    public synchronized void removeCustomLocation(long id) {
+        positions.remove(id);
+    }
+
     /** The custom locations of a home, as /position/get/user/{orderId} gives them (by serialNumber). */
     public synchronized List<JsonObject> getPositions(long orderId) {
         List<JsonObject> list = new ArrayList<>();

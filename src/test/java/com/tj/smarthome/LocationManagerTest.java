@@ -79,6 +79,26 @@ public class LocationManagerTest {
     }
 
     @Test
+    public void aReorderTheServerRefusesIsUndoneAndNotHalfStored() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        long home = home(main);
+        Activity manager = openManager(main);
+        RecyclerView rows = manager.findViewById(R.id.recycler_view_location);
+        create(manager, "书房");
+        create(manager, "花房");
+        assertTrue(AppLauncher.waitFor(() -> rows.getChildCount() == 2, 5000));
+        List<com.google.gson.JsonObject> stored = Hosts.api().getPositions(home);
+        // 花房 is gone from the server, so the first of the two updates (the dragged row's) fails.
+        Hosts.api().removeCustomLocation(stored.get(1).get("id").getAsLong());
+
+        drag(rows, rows.getChildAt(0), rows.getChildAt(1));
+        assertTrue(AppLauncher.waitFor(() -> "花房".equals(name(rows, 0)), 5000));
+        AppLauncher.pause(1000);
+        // 书房 keeps its serial number: its update is not sent after the failed one.
+        assertEquals(stored.get(0), Hosts.api().getPositions(home).get(0));
+    }
+
+    @Test
     public void aPresetOrRepeatedNameIsNotStored() {
         Activity main = AppLauncher.loginOnFreshInstall();
         long home = home(main);

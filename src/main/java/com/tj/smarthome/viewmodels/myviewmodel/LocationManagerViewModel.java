@@ -124,34 +124,32 @@ public class LocationManagerViewModel extends BaseViewModel {
     }
 
     /**
-     * Both update requests are sent right away without waiting for each other, and no loading is
-     * shown. Only the second request's success calls onComplete(true), while a failure of either
-     * one calls onError.
+     * The second update is sent only after the first has succeeded, and no loading is shown. Only
+     * the second request's success calls onComplete(true), while a failure of either one calls
+     * onError.
      */
     public void updateHttpItems(CustomLocationSceneInfo resetPisitioningInfo, CustomLocationSceneInfo customLocationSceneInfo,OnLoaddingStatusListener<Boolean> onLoaddingStatusListener){
         //先更新原来的，后更新现在的
         updateLocationInfo(resetPisitioningInfo, new OnHttpListener<HttpData<String>>() {
             @Override
             public void onHttpSuccess(HttpData<String> result) {
-                // Success of the first update is silent; only its failure reaches the listener.
+                // Success of the first update sends the second; its failure reaches the listener.
                 if(result!=null&&result.isRequestSucceed()){
+                    updateLocationInfo(customLocationSceneInfo, new OnHttpListener<HttpData<String>>() {
+                        @Override
+                        public void onHttpSuccess(HttpData<String> result) {
+                            if(result!=null&&result.isRequestSucceed()){
+                                onLoaddingStatusListener.onComplete(true);
+                            }else {
+                                onLoaddingStatusListener.onError(result!=null?result.getMessage():"服务器异常，请重试");
+                            }
+                        }
 
-                }else {
-                    onLoaddingStatusListener.onError(result!=null?result.getMessage():"服务器异常，请重试");
-                }
-            }
-
-            @Override
-            public void onHttpFail(Exception e) {
-                onLoaddingStatusListener.onError(e.getMessage());
-            }
-        });
-
-        updateLocationInfo(customLocationSceneInfo, new OnHttpListener<HttpData<String>>() {
-            @Override
-            public void onHttpSuccess(HttpData<String> result) {
-                if(result!=null&&result.isRequestSucceed()){
-                    onLoaddingStatusListener.onComplete(true);
+                        @Override
+                        public void onHttpFail(Exception e) {
+                            onLoaddingStatusListener.onError(e.getMessage());
+                        }
+                    });
                 }else {
                     onLoaddingStatusListener.onError(result!=null?result.getMessage():"服务器异常，请重试");
                 }
