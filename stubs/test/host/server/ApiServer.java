@@ -228,16 +228,26 @@ public final class ApiServer {
         }
     }
 
-    /** Deletes a custom location, as /position/delete does (from another phone of the home). */
-    public synchronized void removeCustomLocation(long id) {
+    /** Deletes a custom location or scene, as /position/delete and /scene/delete do (from another phone of the home). */
+    public synchronized void removeCustomEntry(long id) {
         positions.remove(id);
+        customScenes.remove(id);
     }
 
     /** The custom locations of a home, as /position/get/user/{orderId} gives them (by serialNumber). */
     public synchronized List<JsonObject> getPositions(long orderId) {
+        return customEntries(positions, orderId);
+    }
+
+    /** The custom scenes of a home, as /scene/get/user/{orderId} gives them (by serialNumber). */
+    public synchronized List<JsonObject> getCustomScenes(long orderId) {
+        return customEntries(customScenes, orderId);
+    }
+
+    private List<JsonObject> customEntries(Map<Long, JsonObject> store, long orderId) {
         List<JsonObject> list = new ArrayList<>();
         try {
-            for (JsonElement entry : (JsonArray) customEntries(positions, new Call("get/user/" + orderId, new JsonObject(), null))) {
+            for (JsonElement entry : (JsonArray) customEntries(store, new Call("get/user/" + orderId, new JsonObject(), null))) {
                 list.add(entry.getAsJsonObject().deepCopy());
             }
         } catch (Failure failure) {

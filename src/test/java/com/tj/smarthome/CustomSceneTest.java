@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.tj.smarthome.view.activity.scene.AddScenesActivity;
 import com.tj.smarthome.view.activity.scene.SceneManagerActivity;
 
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 /**
  * A write, then a read, through the app's own request classes: a custom scene name saved on
@@ -100,8 +103,39 @@ public class CustomSceneTest {
         Hosts.api().addCustomScene(SceneTest.orderId(main), "观影", "81");
         Activity manager = openManager(main, "下午茶", "观影");
 
-        // A long press on the first row, then a drag below the second.
         RecyclerView list = manager.findViewById(R.id.recycler_view_scene);
+        dragFirstBelowSecond(list);
+        assertEquals("观影", rowName(list, 0));
+        manager.onBackPressed();
+        AppLauncher.settle();
+
+        Activity again = openManager(main, "下午茶", "观影");
+        RecyclerView listed = again.findViewById(R.id.recycler_view_scene);
+        assertEquals("观影", rowName(listed, 0));
+        assertEquals("下午茶", rowName(listed, 1));
+    }
+
+    @Test
+    public void aReorderTheServerRefusesIsUndoneAndNotHalfStored() {
+        Activity main = AppLauncher.loginOnFreshInstall();
+        long home = SceneTest.orderId(main);
+        long tea = Hosts.api().addCustomScene(home, "下午茶", "80");
+        Hosts.api().addCustomScene(home, "观影", "81");
+        Activity manager = openManager(main, "下午茶", "观影");
+        List<JsonObject> stored = Hosts.api().getCustomScenes(home);
+        // 下午茶 is gone from the server, so the first of the two updates (the dragged row's) fails.
+        Hosts.api().removeCustomEntry(tea);
+
+        RecyclerView list = manager.findViewById(R.id.recycler_view_scene);
+        dragFirstBelowSecond(list);
+        assertTrue(AppLauncher.waitFor(() -> "下午茶".equals(rowName(list, 0)), 5000));
+        AppLauncher.pause(1000);
+        // 观影 keeps its serial number: its update is not sent after the failed one.
+        assertEquals(stored.get(1), Hosts.api().getCustomScenes(home).get(0));
+    }
+
+    /** A long press on the first row, then a drag below the second. */
+    private static void dragFirstBelowSecond(RecyclerView list) {
         View first = list.getChildAt(0);
         float x = first.getWidth() / 2f;
         float y = first.getTop() + first.getHeight() / 2f;
@@ -116,14 +150,6 @@ public class CustomSceneTest {
         long up = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
         AppLauncher.pause(500);
-        assertEquals("观影", rowName(list, 0));
-        manager.onBackPressed();
-        AppLauncher.settle();
-
-        Activity again = openManager(main, "下午茶", "观影");
-        RecyclerView listed = again.findViewById(R.id.recycler_view_scene);
-        assertEquals("观影", rowName(listed, 0));
-        assertEquals("下午茶", rowName(listed, 1));
     }
 
     /** SceneManagerActivity (started directly, see above), once it lists these names. */

@@ -89,7 +89,7 @@ public class LocationManagerTest {
         assertTrue(AppLauncher.waitFor(() -> rows.getChildCount() == 2, 5000));
         List<com.google.gson.JsonObject> stored = Hosts.api().getPositions(home);
         // 花房 is gone from the server, so the first of the two updates (the dragged row's) fails.
-        Hosts.api().removeCustomLocation(stored.get(1).get("id").getAsLong());
+        Hosts.api().removeCustomEntry(stored.get(1).get("id").getAsLong());
 
         drag(rows, rows.getChildAt(0), rows.getChildAt(1));
         assertTrue(AppLauncher.waitFor(() -> "花房".equals(name(rows, 0)), 5000));

@@ -258,8 +258,8 @@ public class SceneManagerViewModel extends BaseViewModel {
     public void updateHttpItems(CustomLocationSceneInfo currentSceneInfo,
                                 CustomLocationSceneInfo originSceneInfo,
                                 OnLoaddingStatusListener<Boolean> listener) {
-        // Both requests are sent back to back without waiting for each other. Each reports only
-        // its own failure, so the listener can receive onError twice.
+        // The second request is sent only once the first has succeeded, so a failure is reported
+        // once and leaves the other scene as it was.
         updateLocationInfo(currentSceneInfo,
                 new OnHttpListener<HttpData<String>>() {
                     @Override
@@ -268,22 +268,23 @@ public class SceneManagerViewModel extends BaseViewModel {
                             listener.onError("服务器异常，请重试");
                         } else if (!result.isRequestSucceed()) {
                             listener.onError(result.getMessage());
-                        }
-                    }
+                        } else {
+                            updateLocationInfo(originSceneInfo,
+                                    new OnHttpListener<HttpData<String>>() {
+                                        @Override
+                                        public void onHttpSuccess(HttpData<String> result) {
+                                            if (result == null) {
+                                                listener.onError("服务器异常，请重试");
+                                            } else if (!result.isRequestSucceed()) {
+                                                listener.onError(result.getMessage());
+                                            }
+                                        }
 
-                    @Override
-                    public void onHttpFail(Exception e) {
-                        listener.onError(e.getMessage());
-                    }
-                });
-        updateLocationInfo(originSceneInfo,
-                new OnHttpListener<HttpData<String>>() {
-                    @Override
-                    public void onHttpSuccess(HttpData<String> result) {
-                        if (result == null) {
-                            listener.onError("服务器异常，请重试");
-                        } else if (!result.isRequestSucceed()) {
-                            listener.onError(result.getMessage());
+                                        @Override
+                                        public void onHttpFail(Exception e) {
+                                            listener.onError(e.getMessage());
+                                        }
+                                    });
                         }
                     }
 

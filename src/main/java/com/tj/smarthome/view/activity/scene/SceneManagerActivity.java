@@ -122,7 +122,7 @@ public class SceneManagerActivity extends Hilt_SceneManagerActivity {
 
                 Collections.swap(customSceneList,fromPosition,toPosition);
                 sceneNameManagerAdapter.notifyItemMoved(fromPosition,toPosition);
-                //两个Item交换位置在http同时更新
+                //两个Item交换位置在http先后更新
                 mViewModel.updateHttpItems(srcItem, targetItem, new OnLoaddingStatusListener<Boolean>() {
                     @Override
                     public void showLoadding() {
