@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.tj.smarthome.view.activity.LocationManagerActivity;
 import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
 
@@ -56,11 +57,7 @@ public class LocationManagerTest {
         Activity main = AppLauncher.loginOnFreshInstall();
         long home = home(main);
         Activity manager = openManager(main);
-        RecyclerView rows = manager.findViewById(R.id.recycler_view_location);
-
-        create(manager, "书房");
-        create(manager, "花房");
-        assertTrue(AppLauncher.waitFor(() -> rows.getChildCount() == 2, 5000));
+        RecyclerView rows = createAll(manager, "书房", "花房");
         // Each has a location id of its own (from 156 = 9C up) and the next serial number.
         assertEquals(List.of("书房/9C", "花房/9D"), names(home, true));
         // The newest is shown on top.
@@ -83,11 +80,8 @@ public class LocationManagerTest {
         Activity main = AppLauncher.loginOnFreshInstall();
         long home = home(main);
         Activity manager = openManager(main);
-        RecyclerView rows = manager.findViewById(R.id.recycler_view_location);
-        create(manager, "书房");
-        create(manager, "花房");
-        assertTrue(AppLauncher.waitFor(() -> rows.getChildCount() == 2, 5000));
-        List<com.google.gson.JsonObject> stored = Hosts.api().getPositions(home);
+        RecyclerView rows = createAll(manager, "书房", "花房");
+        List<JsonObject> stored = Hosts.api().getPositions(home);
         // 花房 is gone from the server, so the first of the two updates (the dragged row's) fails.
         Hosts.api().removeCustomEntry(stored.get(1).get("id").getAsLong());
 
@@ -103,9 +97,7 @@ public class LocationManagerTest {
         Activity main = AppLauncher.loginOnFreshInstall();
         long home = home(main);
         Activity manager = openManager(main);
-        RecyclerView rows = manager.findViewById(R.id.recycler_view_location);
-        create(manager, "书房");
-        assertTrue(AppLauncher.waitFor(() -> rows.getChildCount() == 1, 5000));
+        RecyclerView rows = createAll(manager, "书房");
 
         create(manager, "客厅");
         assertNotNull(AppLauncher.findText(manager, "“客厅”已存在预设位置列表中，您可直接使用"));
@@ -136,6 +128,16 @@ public class LocationManagerTest {
         input.setText(name);
         AppLauncher.tap(manager.findViewById(R.id.stv_confirm));
         AppLauncher.pause(500);
+    }
+
+    /** Each name made in turn, until the list shows them all; the list. */
+    private static RecyclerView createAll(Activity manager, String... names) {
+        RecyclerView rows = manager.findViewById(R.id.recycler_view_location);
+        for (String name : names) {
+            create(manager, name);
+        }
+        assertTrue(AppLauncher.waitFor(() -> rows.getChildCount() == names.length, 5000));
+        return rows;
     }
 
     private static String name(RecyclerView rows, int index) {

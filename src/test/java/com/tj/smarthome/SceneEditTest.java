@@ -28,11 +28,13 @@ import no.nordicsemi.android.mesh.utils.MeshParserUtils;
 import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.UUID;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tj.smarthome.view.activity.MainActivity;
 import com.tj.smarthome.view.activity.scene.AddScenesActivity;
 import com.tj.smarthome.view.activity.scene.SceneEditActivity;
+import com.tj.smarthome.view.fragment.ScenesTabFragment;
 import com.tj.smarthome.viewmodels.myviewmodel.MainViewModel;
 
 import host.server.Hosts;
@@ -173,8 +175,8 @@ public class SceneEditTest {
         AppLauncher.tap(AppLauncher.findText(main.findViewById(R.id.bottom_navigation_view), "场景"));
         AppLauncher.tap(main, "区域场景");
         // The global tab kept beside it still lists its own scenes: the two call-help ones.
-        for (androidx.fragment.app.Fragment tab : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof com.tj.smarthome.view.fragment.ScenesTabFragment && "全局场景".equals(tab.requireArguments().getString("scene_type_param"))) {
+        for (Fragment tab : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ScenesTabFragment && "全局场景".equals(tab.requireArguments().getString("scene_type_param"))) {
                 assertEquals(2, ((RecyclerView) tab.requireView().findViewById(R.id.rv_scene_list)).getAdapter().getItemCount());
             }
         }
